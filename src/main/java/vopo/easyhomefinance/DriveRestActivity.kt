@@ -49,7 +49,7 @@ class DriveRestActivity : AppCompatActivity() {
         backup = DriveBackup(this, true)
         dbManager = DBManager(this)
         dbManager!!.open()
-        backup.setOnAccountFetched {
+        backup.onAccountFetched = {
             mDispTxt?.text = (getString(R.string.account_connect) + " ${it.email}")
         }
 
