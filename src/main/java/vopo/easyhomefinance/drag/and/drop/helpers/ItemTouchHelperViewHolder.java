@@ -1,0 +1,8 @@
+package vopo.easyhomefinance.drag.and.drop.helpers;
+
+public interface ItemTouchHelperViewHolder {
+
+    void onItemSelected();
+
+    void onItemClear();
+}
