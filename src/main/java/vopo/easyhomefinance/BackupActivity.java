@@ -615,6 +615,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
             snackbar.show();
 
             lastBackup.setText("(" + getString(R.string.last_backup_label) + " " + currentDate + " " + currentTimeFormat + ")");
+            lastBackup.setVisibility(View.VISIBLE);
 
         } catch (FileNotFoundException e) {
             dbManager.updateParameter("PARAMETER_LOCAL_BACKUP_TIME", lastBackupTimeBefore);

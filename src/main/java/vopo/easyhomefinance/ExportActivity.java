@@ -2001,7 +2001,15 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
                 workbook = Workbook.createWorkbook(file, ws);
             }
         } catch (IOException e) {
+            // No workbook to fill, so fail as a failed write does below.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                excelUri = null;
+                ToastCustom.getCustomToast(ExportActivity.this, R.string.failed_toast_try_again);
+            } else {
+                ToastCustom.getCustomToast(ExportActivity.this, R.string.failed_toast);
+            }
             e.printStackTrace();
+            return;
         }
 
         for(int current = 0; current < labelsA.size(); current++) {

@@ -250,11 +250,6 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
     String dateOfFirstRecord;
     String dateOfLastRecord;
     /**
-     * Set only in the month branch of setIntervalForAccount. Once it is true, that branch shifts
-     * every later month interval back by one month.
-     */
-    boolean moveDate;
-    /**
      * Money format chosen by PARAMETER_SHOW_PROPER_MONEY_FORMAT. With "1", 1234.5 is written as
      * 1,234.50 in an English locale. Otherwise 1234.5 stays 1234.5 and 1234.56 becomes 1234.6.
      */
@@ -1221,21 +1216,21 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
                                     day = calendarMonth.get(Calendar.DAY_OF_MONTH);
                                 }
 
-                                String date = String.valueOf(selectedYear) + "-" + (selectedMonth) + "-" + (day);
+                                String date = String.valueOf(selectedYear) + "-" + String.format("%02d", selectedMonth + 1) + "-" + (day);
                                 String dayString = String.valueOf(day);
                                 boolean checkDate = isValidDate(date);
                                 if (dayString.equals("31") && checkDate == false) {
-                                    date = String.valueOf(selectedYear) + "-" + (selectedMonth) + "-" + ("30");
+                                    date = String.valueOf(selectedYear) + "-" + String.format("%02d", selectedMonth + 1) + "-" + ("30");
                                     dayString = "30";
                                 }
                                 checkDate = isValidDate(date);
                                 if (dayString.equals("30") && checkDate == false) {
-                                    date = String.valueOf(selectedYear) + "-" + (selectedMonth) + "-" + ("29");
+                                    date = String.valueOf(selectedYear) + "-" + String.format("%02d", selectedMonth + 1) + "-" + ("29");
                                     dayString = "29";
                                 }
                                 checkDate = isValidDate(date);
                                 if (dayString.equals("29") && checkDate == false) {
-                                    date = String.valueOf(selectedYear) + "-" + (selectedMonth) + "-" + ("28");
+                                    date = String.valueOf(selectedYear) + "-" + String.format("%02d", selectedMonth + 1) + "-" + ("28");
                                     dayString = "28";
                                 }
 
@@ -1499,7 +1494,7 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
 
             // Compares the period start with today's day of month placed in the selected month; if
             // today is the 29th to 31st, that day is first reduced by toCount. A start after that
-            // day, or moveDate already set, moves the period back one month. Example: start day
+            // day moves the period back one month. Example: start day
             // 15, today the 10th, month 2024-05: 2024-05-15 is after 2024-05-10, so the period is
             // taken from 2024-04. A parse failure leaves dateForChange at the selected month.
             try {
@@ -1511,10 +1506,9 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
                 }
                 String checkDateString = saveMonthForDB + "-" + tempDay;
                 Date checkThisDate = sdfDayForDB.parse(checkDateString);
-                if (tempDateFirst.after(checkThisDate) || moveDate) {
+                if (tempDateFirst.after(checkThisDate)) {
 
                     // change date for actual date - 1 month
-                    moveDate = true;
                     Calendar calendarTemp = Calendar.getInstance();
                     calendarTemp.setTime(tempDateFirst);
                     calendarTemp.add(Calendar.MONTH, -1);

@@ -248,6 +248,7 @@ class DriveBackup(
             credential
         )
             .setApplicationName("Easy Home Finance")
+            .setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL))
             .build()
 
         mDriveServiceHelper = DriveServiceHelper(googleDriveService)
