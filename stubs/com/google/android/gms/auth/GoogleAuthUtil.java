@@ -26,8 +26,10 @@ public final class GoogleAuthUtil {
 
     public static String getToken(Context context, String accountName, String scope)
             throws IOException, GoogleAuthException {
+        // The application's AccountManager: the accounts on the device, whatever the context.
+        AccountManager accountManager = AccountManager.get(context.getApplicationContext());
         boolean found = false;
-        for (Account account : AccountManager.get(context).getAccountsByType(GOOGLE_ACCOUNT_TYPE)) {
+        for (Account account : accountManager.getAccountsByType(GOOGLE_ACCOUNT_TYPE)) {
             if (account.name.equals(accountName)) {
                 found = true;
                 break;

@@ -33,8 +33,9 @@ public class SignInHubActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         String name = getIntent().getStringExtra(EXTRA_ACCOUNT_NAME);
+        AccountManager accountManager = AccountManager.get(getApplicationContext());
         Account account = null;
-        for (Account deviceAccount : AccountManager.get(this).getAccountsByType(ACCOUNT_TYPE)) {
+        for (Account deviceAccount : accountManager.getAccountsByType(ACCOUNT_TYPE)) {
             if (deviceAccount.name.equals(name)) {
                 account = deviceAccount;
                 break;
