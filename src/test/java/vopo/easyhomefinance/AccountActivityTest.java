@@ -2,7 +2,6 @@ package vopo.easyhomefinance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,7 +133,23 @@ public class AccountActivityTest {
     }
 
     @Test
+    public void transfersAndOpeningBudgetCountInBothBalances() {
+        db.open();
+        db.insertAccount("2", "2", "Bank", "100", "0", "", "01", "01", "0", "0");
+        db.insertRecord("2024-03-07", "", "", "120", "", "2", "2", "1", "1", "0");
+        db.close();
+
+        openWallets();
+
+        assertEquals("+120.00", rowText(0, R.id.account_budget));
+        assertEquals("-20.00", rowText(1, R.id.account_budget));
+    }
+
+    @Test
     public void addedWalletIsListedAndOfferedInRecordPopup() {
+        db.open();
+        db.updateParameter("PARAMETER_ALLOW_ACCOUNT_CHANGE", "1");
+        db.close();
         openWallets();
         wallets.findViewById(R.id.action_button).performClick();
         AccountPopup popup = startPopup();
@@ -152,6 +167,7 @@ public class AccountActivityTest {
         main.findViewById(R.id.action_button).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         RecordPopup record = Robolectric.buildActivity(RecordPopup.class, intent).setup().get();
+        assertEquals(View.VISIBLE, record.findViewById(R.id.accounts_layout).getVisibility());
         Adapter accounts = ((Spinner) record.findViewById(R.id.spinner_accounts)).getAdapter();
         List<Object> names = new ArrayList<>();
         for (int i = 0; i < accounts.getCount(); i++) {
@@ -176,7 +192,7 @@ public class AccountActivityTest {
 
         assertEquals(1, count("SELECT COUNT(*) FROM EHF_ACCOUNTS WHERE account_uid = 7"));
         assertEquals(1, count("SELECT COUNT(*) FROM EASYHOMEFINANCE WHERE account = '7'"));
-        assertEquals("-30", rowText(0, R.id.account_budget).replace(".00", ""));
+        assertEquals("-30.00", rowText(0, R.id.account_budget));
     }
 
     @Test

@@ -90,6 +90,13 @@ public class SettingsActivityTest {
         return ((TextView) pin.findViewById(R.id.pin_code_step_textview)).getText().toString();
     }
 
+    /** Starts the app afresh on a device set to the given language and returns the language it shows. */
+    private static String languageOfNextStart(String deviceQualifiers) {
+        RuntimeEnvironment.setQualifiers(deviceQualifiers);
+        MainOverview next = Robolectric.buildActivity(MainOverview.class).setup().get();
+        return next.getResources().getConfiguration().getLocales().get(0).getLanguage();
+    }
+
     private static AppLock lock() {
         return LockManager.getInstance().getAppLock();
     }
@@ -129,8 +136,7 @@ public class SettingsActivityTest {
 
         deliver(settings, language);
         assertEquals(MainOverview.RESULT_CODE_RECREATE, shadowOf(settings).getResultCode());
-        deliver(main.get(), settings);
-        assertEquals("de", main.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("de", languageOfNextStart("en-rUS"));
     }
 
     @Test
@@ -226,9 +232,7 @@ public class SettingsActivityTest {
         language = Robolectric.buildActivity(SetLanguage.class, started(settings, SetLanguage.class)).setup().get();
         language.findViewById(R.id.language01).performClick();
         assertEquals("system", parameter("PARAMETER_SET_LOCALE"));
-        deliver(settings, language);
-        deliver(main.get(), settings);
-        assertEquals("en", main.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("fr", languageOfNextStart("fr-rFR"));
     }
 
     @Test
