@@ -31,6 +31,7 @@ import androidx.core.widget.ImageViewCompat;
 import com.github.omadahealth.lollipin.lib.managers.AppLock;
 import com.github.omadahealth.lollipin.lib.managers.LockManager;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
 import com.maltaisn.icondialog.IconHelper;
 
 import java.text.DateFormat;
@@ -777,11 +778,30 @@ public class MainOverview extends AppCompatActivity {
         dialog.show();
     }
 
+    /**
+     * The picked wallet becomes active and moves to the first position, kept in the database and
+     * in the wallets screen's saved order: the wallets screen and RecordPopup take the first
+     * wallet as the active one.
+     */
     private void selectWallet(String uid) {
+        List<Long> ids = new ArrayList<>();
         dbManager.open();
+        Cursor cursor = dbManager.fetchAccounts();
+        for (int i = 0; i < cursor.getCount(); i++) {
+            cursor.moveToPosition(i);
+            long id = cursor.getLong(cursor.getColumnIndex("account_id"));
+            ids.add(uid.equals(cursor.getString(cursor.getColumnIndex("account_uid"))) ? 0 : ids.size(), id);
+        }
+        cursor.close();
+        for (int i = 0; i < ids.size(); i++) {
+            dbManager.updateAccountPosition(ids.get(i), i + 1);
+        }
         dbManager.updateAccountActiveState(uid);
         dbManager.updateAccountsInactiveState(uid);
         dbManager.close();
+        getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit()
+                .putString(AccountActivity.LIST_OF_SORTED_DATA_ID, new Gson().toJson(ids))
+                .putBoolean("firstSortedAccount", true).apply();
         // The new wallet may start its periods on another day.
         shownMonth = null;
         searchFrom = null;
