@@ -2,7 +2,6 @@ package vopo.easyhomefinance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,16 +184,11 @@ public class MainOverviewTest {
         list().performItemClick(row(0), 0, 0);
 
         Intent sent = shadowOf(main).getNextStartedActivity();
-        assertEquals("Edit", sent.getStringExtra("dialogType"));
-        assertEquals(thisMonth + "-01", sent.getStringExtra("date"));
-        assertEquals("Bread", sent.getStringExtra("title"));
-        assertEquals("20", sent.getStringExtra("numb"));
-        assertEquals("1", sent.getStringExtra("group"));
-        assertEquals("0", sent.getStringExtra("inOut"));
-        assertEquals("1", sent.getStringExtra("type"));
-        assertEquals("1", sent.getStringExtra("account"));
-        assertEquals("", sent.getStringExtra("accountTo"));
-        assertEquals("0", sent.getStringExtra("unconfirmedFlag"));
+        String[] extras = {"dialogType", "Edit", "date", thisMonth + "-01", "title", "Bread", "numb", "20", "group", "1",
+                "inOut", "0", "type", "1", "account", "1", "accountTo", "", "unconfirmedFlag", "0"};
+        for (int i = 0; i < extras.length; i += 2) {
+            assertEquals(extras[i], extras[i + 1], sent.getStringExtra(extras[i]));
+        }
         RecordPopup edit = popup(RecordPopup.class, sent);
         assertEquals("20", text(edit, R.id.number_edittext));
         ((TextView) edit.findViewById(R.id.number_edittext)).setText("25");
