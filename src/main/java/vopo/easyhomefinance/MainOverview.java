@@ -786,18 +786,16 @@ public class MainOverview extends AppCompatActivity {
     private void selectWallet(String uid) {
         List<Long> ids = new ArrayList<>();
         dbManager.open();
+        dbManager.updateAccountsLastPosition(uid);
+        dbManager.updateAccountsFirstPosition(uid, 1);
+        dbManager.updateAccountActiveState(uid);
+        dbManager.updateAccountsInactiveState(uid);
         Cursor cursor = dbManager.fetchAccounts();
         for (int i = 0; i < cursor.getCount(); i++) {
             cursor.moveToPosition(i);
-            long id = cursor.getLong(cursor.getColumnIndex("account_id"));
-            ids.add(uid.equals(cursor.getString(cursor.getColumnIndex("account_uid"))) ? 0 : ids.size(), id);
+            ids.add(cursor.getLong(cursor.getColumnIndex("account_id")));
         }
         cursor.close();
-        for (int i = 0; i < ids.size(); i++) {
-            dbManager.updateAccountPosition(ids.get(i), i + 1);
-        }
-        dbManager.updateAccountActiveState(uid);
-        dbManager.updateAccountsInactiveState(uid);
         dbManager.close();
         getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit()
                 .putString(AccountActivity.LIST_OF_SORTED_DATA_ID, new Gson().toJson(ids))
