@@ -1991,9 +1991,9 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
         FileOutputStream fileOutputStream = null;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                // The document is opened in "w" mode. The stream and descriptor stay open until
-                // the workbook has been written and closed.
-                parcelFileDescriptor =  getContentResolver().openFileDescriptor(excelUri, "w");
+                // The document is opened in "wt" mode, which truncates it. The stream and
+                // descriptor stay open until the workbook has been written and closed.
+                parcelFileDescriptor =  getContentResolver().openFileDescriptor(excelUri, "wt");
                 fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
                 workbook = Workbook.createWorkbook(fileOutputStream, ws);
 
@@ -2527,7 +2527,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
             ParcelFileDescriptor parcelFileDescriptor = null;
             CSVWriter writer;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                parcelFileDescriptor =  getContentResolver().openFileDescriptor(csvUri, "w");
+                parcelFileDescriptor =  getContentResolver().openFileDescriptor(csvUri, "wt");
                 // Semicolon separator, no quote character, and "\n" line endings. The fourth
                 // argument is the escape character.
                 writer = new CSVWriter(new FileWriter(parcelFileDescriptor.getFileDescriptor()), ';', CSVWriter.NO_QUOTE_CHARACTER, CSVWriter.DEFAULT_QUOTE_CHARACTER, "\n");
@@ -2706,7 +2706,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
             // output writes the whole document through a new FileWriter over the document
             // descriptor or the File.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                ParcelFileDescriptor parcelFileDescriptor =  getContentResolver().openFileDescriptor(xmlUri, "w");
+                ParcelFileDescriptor parcelFileDescriptor =  getContentResolver().openFileDescriptor(xmlUri, "wt");
                 outputter.output(doc, new FileWriter(parcelFileDescriptor.getFileDescriptor()));
             } else {
                 outputter.output(doc, new FileWriter(file));
@@ -3031,7 +3031,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
         try {
             FileOutputStream fileOutput;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                ParcelFileDescriptor parcelFileDescriptor =  getContentResolver().openFileDescriptor(pdfUri, "w");
+                ParcelFileDescriptor parcelFileDescriptor =  getContentResolver().openFileDescriptor(pdfUri, "wt");
                 fileOutput = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
             } else {
                 fileOutput = new FileOutputStream(file);
