@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -25,10 +28,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,12 +42,14 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import jxl.Cell;
 import jxl.Sheet;
 import jxl.Workbook;
 import vopo.easyhomefinance.databases.DBManager;
+import vopo.easyhomefinance.interfaces.DateFormats;
 
 /**
- * ExportActivity as the drawer opens it (no extras) on API 35, where every export goes through
+ * ExportActivity opened from MainOverview's drawer on API 35, where every export goes through
  * ACTION_CREATE_DOCUMENT; the picker's answer is a file Uri, and the written file is read back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +70,8 @@ public class ExportActivityTest {
     }
 
     private ExportActivity start() {
-        activity = Robolectric.buildActivity(ExportActivity.class, new Intent()).setup().get();
+        activity = ListScreens.openFromDrawer(ExportActivity.class, R.string.menu_export);
+        shadowOf(activity).getNextStartedActivityForResult(); // the drawer's own request
         return activity;
     }
 
@@ -112,15 +116,24 @@ public class ExportActivityTest {
 
         assertEquals(Arrays.asList("Wallet", "Bank"), Arrays.asList(book.getSheetNames()));
         Sheet wallet = book.getSheet(0);
-        assertEquals("Summary", wallet.getCell(4, 0).getContents());
-        assertEquals("687.5", wallet.getCell(4, 1).getContents());
-        assertEquals("1000", wallet.getCell(5, 1).getContents());
-        assertEquals("-312.5", wallet.getCell(6, 1).getContents());
         assertEquals(4, wallet.getRows());
-        assertEquals("Food|Bread|-12.5", wallet.getCell(1, 2).getContents() + "|"
-                + wallet.getCell(2, 2).getContents() + "|" + wallet.getCell(3, 2).getContents());
-        assertEquals(2, book.getSheet(1).getRows());
-        assertEquals("-4", book.getSheet(1).getCell(3, 1).getContents());
+        assertEquals("Date|Category|Note|Amount|Summary|Income|Outcome", row(wallet, 0));
+        assertEquals(shown("2024-02-20") + "|Housing|Rent|-300|687.5|1000|-312.5", row(wallet, 1));
+        assertEquals(shown("2024-03-05") + "|Food|Bread|-12.5", row(wallet, 2));
+        assertEquals(shown("2024-03-07") + "|Food|Fee|-4|-4|0|-4", row(book.getSheet(1), 1));
+    }
+
+    private static String row(Sheet sheet, int row) {
+        StringBuilder text = new StringBuilder();
+        for (Cell cell : sheet.getRow(row)) {
+            text.append(text.length() > 0 ? "|" : "").append(cell.getContents());
+        }
+        return text.toString();
+    }
+
+    /** A database date as the device shows it. */
+    private String shown(String day) throws Exception {
+        return DateFormat.getDateFormat(activity).format(DateFormats.yyyyMMddForDB.parse(day));
     }
 
     @Test
@@ -201,9 +214,8 @@ public class ExportActivityTest {
                 "vopo.easyhomefinance_2024-03-01_2024-03-31.xls")).getSheet(0);
 
         assertEquals(3, sheet.getRows());
-        assertEquals("Food", sheet.getCell(1, 1).getContents());
-        assertEquals("Salary", sheet.getCell(1, 2).getContents());
-        assertEquals("987.5", sheet.getCell(4, 1).getContents());
+        assertEquals(shown("2024-03-05") + "|Food|Bread|-12.5|987.5|1000|-12.5", row(sheet, 1));
+        assertEquals(shown("2024-03-10") + "|Salary||1000", row(sheet, 2));
     }
 
     @Test
@@ -256,7 +268,9 @@ public class ExportActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(3, lines(csv).size());
 
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.clear_uri));
+        Menu menu = ((Toolbar) activity.findViewById(R.id.tool_bar_without_logo)).getMenu();
+        assertTrue(menu.findItem(R.id.clear_uri).isVisible());
+        menu.performIdentifierAction(R.id.clear_uri, 0);
         db = new DBManager(RuntimeEnvironment.getApplication()).open();
         assertEquals("", db.getParameter("PARAMETER_URI_EXPORT_CSV"));
         db.close();
