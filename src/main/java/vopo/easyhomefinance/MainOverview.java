@@ -779,6 +779,8 @@ public class MainOverview extends AppCompatActivity {
 
     private void selectWallet(String uid) {
         dbManager.open();
+        dbManager.updateAccountsLastPosition(uid);
+        dbManager.updateAccountsFirstPosition(uid, 1);
         dbManager.updateAccountActiveState(uid);
         dbManager.updateAccountsInactiveState(uid);
         dbManager.close();

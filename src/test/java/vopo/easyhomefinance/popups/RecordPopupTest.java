@@ -144,6 +144,21 @@ public class RecordPopupTest {
     }
 
     @Test
+    public void addGoesToTheWalletChosenInMainOverview() {
+        db.insertAccount("2", "2", "Bank", "0", "0", "", "1", "0", "0", "0");
+        MainOverview main = main();
+        main.findViewById(R.id.toolbar_title_layout).performClick();
+        ListView wallets = latestDialog().findViewById(R.id.list_view_favorite);
+        wallets.performItemClick(null, 1, 0);
+        main.findViewById(R.id.action_button).performClick();
+        RecordPopup popup = open(Shadows.shadowOf(main).getNextStartedActivity());
+        type(popup, R.id.number_edittext, "5");
+        popup.findViewById(R.id.add_record).performClick();
+
+        assertEquals("2", records().get(0)[5]);
+    }
+
+    @Test
     public void amountOfOnlyADotIsRefused() {
         RecordPopup popup = open(fab());
         type(popup, R.id.number_edittext, ".");
