@@ -506,7 +506,7 @@ public class MainOverview extends AppCompatActivity {
             if (checkPaymentTypes.equals("1") && row.type != null) {
                 row.typeName = dbManager.getTypeName(row.type);
             }
-            row.walletFrom = dbManager.getAccountNameFromUserId(row.account);
+            row.walletFrom = cursor.getString(cursor.getColumnIndex("account_name"));
             if (row.accountTo != null && !row.accountTo.isEmpty()) {
                 row.walletTo = dbManager.getAccountNameFromUserId(row.accountTo);
             }
@@ -522,7 +522,7 @@ public class MainOverview extends AppCompatActivity {
         binding.toolBar.toolbarTitle.setText(walletName);
         binding.toolBar.allWalletsIndication.setVisibility(allWallets ? View.VISIBLE : View.GONE);
         setAmount(binding.summary, in - out);
-        setUnits(binding.currencyUnit, binding.coins);
+        setUnits(binding.currencyUnit, binding.coins, currency);
         adapter.notifyDataSetChanged();
     }
 
@@ -566,7 +566,7 @@ public class MainOverview extends AppCompatActivity {
     /**
      * The currency unit when the wallet has one, the coins icon when not.
      */
-    private void setUnits(TextView currencyUnit, ImageView coins) {
+    private void setUnits(TextView currencyUnit, ImageView coins, String currency) {
         boolean hasCurrency = currency != null && !currency.isEmpty();
         currencyUnit.setText(hasCurrency ? currency : "");
         currencyUnit.setVisibility(hasCurrency ? View.VISIBLE : View.GONE);
@@ -637,7 +637,7 @@ public class MainOverview extends AppCompatActivity {
                     }
                 }
                 setAmount(item.numbHeader, daySum);
-                setUnits(item.currencyUnitHeader, item.coinsHeader);
+                setUnits(item.currencyUnitHeader, item.coinsHeader, currency);
                 item.dateHeader.setVisibility(View.VISIBLE);
             } else {
                 item.dateHeader.setVisibility(View.GONE);
@@ -660,7 +660,7 @@ public class MainOverview extends AppCompatActivity {
             if (allWallets && "2".equals(row.inOut)) {
                 item.numb.setTextColor(ContextCompat.getColor(MainOverview.this, R.color.ColorTextLabel));
             }
-            setUnits(item.currencyUnit, item.coins);
+            setUnits(item.currencyUnit, item.coins, currency);
 
             if (row.typeName != null && !row.typeName.isEmpty()) {
                 item.paymentType.setText(row.typeName);
@@ -747,7 +747,7 @@ public class MainOverview extends AppCompatActivity {
 
         ItemAccountAlertheaderBinding header = ItemAccountAlertheaderBinding.inflate(getLayoutInflater());
         setAmount(header.accountSum, total);
-        setUnits(header.currencyUnit, header.coins);
+        setUnits(header.currencyUnit, header.coins, currency);
 
         AlertListviewBinding list = AlertListviewBinding.inflate(getLayoutInflater());
         list.listViewFavorite.setAdapter(new ArrayAdapter<String[]>(this, 0, wallets) {
@@ -758,10 +758,7 @@ public class MainOverview extends AppCompatActivity {
                 String[] walletRow = wallets.get(position);
                 item.accountName.setText(walletRow[1]);
                 setAmount(item.accountBudget, balances.get(walletRow[0]));
-                boolean hasCurrency = walletRow[2] != null && !walletRow[2].isEmpty();
-                item.currencyUnit.setText(hasCurrency ? walletRow[2] : "");
-                item.currencyUnit.setVisibility(hasCurrency ? View.VISIBLE : View.GONE);
-                item.coins.setVisibility(hasCurrency ? View.GONE : View.VISIBLE);
+                setUnits(item.currencyUnit, item.coins, walletRow[2]);
                 return item.getRoot();
             }
         });
