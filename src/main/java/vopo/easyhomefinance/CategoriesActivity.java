@@ -225,6 +225,7 @@ public class CategoriesActivity extends AppCompatActivity
         }
         dbManager.close();
         mSharedPreferences.edit().putString(LIST_OF_SORTED_DATA_ID, new Gson().toJson(ids)).commit();
+        setResult(MainOverview.RESULT_CODE_CHANGED);
     }
 
     @Override
@@ -257,5 +258,6 @@ public class CategoriesActivity extends AppCompatActivity
         }
         mAdapter.updateData(getSortedData());
         Snackbar.make(rootView, message, Snackbar.LENGTH_LONG).show();
+        setResult(MainOverview.RESULT_CODE_CHANGED);
     }
 }

@@ -133,7 +133,6 @@ public class MainOverview extends AppCompatActivity {
         dbManager = new DBManager(this);
         dbManager.open();
         String darkTheme = dbManager.getParameter("PARAMETER_SHOW_DARK_THEME");
-        String checkFormatAmounts = dbManager.getParameter("PARAMETER_SHOW_PROPER_MONEY_FORMAT");
 
         // Due templates become records: each call adds one record and moves its template on.
         String today = sdfDayForDB.format(new Date());
@@ -154,11 +153,6 @@ public class MainOverview extends AppCompatActivity {
             setTheme(R.style.DarkActivity);
         }
 
-        if (checkFormatAmounts.equals("1")) {
-            nfMoney = new DecimalFormat("#,###,##0.00");
-        } else {
-            nfMoney = new DecimalFormat("#.#");
-        }
         dateFormat = android.text.format.DateFormat.getDateFormat(this);
         iconHelper = IconHelper.getInstance(this);
 
@@ -314,7 +308,6 @@ public class MainOverview extends AppCompatActivity {
         typeIds.add("%");
 
         dbManager.open();
-        checkPaymentTypes = dbManager.getParameter("PARAMETER_SHOW_PAYMENT_TYPES");
         Cursor cursor = dbManager.fetchCategories("%");
         for (int i = 0; i < cursor.getCount(); i++) {
             cursor.moveToPosition(i);
@@ -352,7 +345,6 @@ public class MainOverview extends AppCompatActivity {
             sortings.add(sorting);
         }
         setSpinner(binding.sortingSpinner, sortings, Integer.parseInt(order));
-        binding.typesSpinner.setVisibility(checkPaymentTypes.equals("1") ? View.VISIBLE : View.GONE);
 
         AdapterView.OnItemSelectedListener listener = new AdapterView.OnItemSelectedListener() {
             @Override
@@ -466,6 +458,8 @@ public class MainOverview extends AppCompatActivity {
         checkShowCategoryName = dbManager.getParameter("PARAMETER_SHOW_CATEGORY_NAME");
         checkPaymentTypes = dbManager.getParameter("PARAMETER_SHOW_PAYMENT_TYPES");
         checkDaySums = dbManager.getParameter("PARAMETER_SHOW_DAY_SUMS");
+        nfMoney = new DecimalFormat(dbManager.getParameter("PARAMETER_SHOW_PROPER_MONEY_FORMAT").equals("1") ? "#,###,##0.00" : "#.#");
+        binding.typesSpinner.setVisibility(checkPaymentTypes.equals("1") ? View.VISIBLE : View.GONE);
         setPeriod(dbManager.getActiveAccountDay());
 
         // The date search, while its bar is open, replaces the period.

@@ -215,6 +215,10 @@ public class BackupActivityTest {
         click(R.id.backup_auto);
         assertEquals("1", parameter("PARAMETER_CHECK_LOCAL_AUTO_BACKUP"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // The local box shares its alert with Drive's: the words fit both.
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(((TextView) alert.findViewById(R.id.alertTitle)).getText().toString().contains("Drive"));
+        assertFalse(((TextView) alert.findViewById(android.R.id.message)).getText().toString().contains("Drive"));
 
         click(R.id.backup_auto);
         assertEquals("0", parameter("PARAMETER_CHECK_LOCAL_AUTO_BACKUP"));

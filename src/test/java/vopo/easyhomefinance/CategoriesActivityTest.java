@@ -18,7 +18,10 @@ import static vopo.easyhomefinance.ListScreens.startedPopup;
 import static vopo.easyhomefinance.ListScreens.tapRow;
 
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -137,6 +140,19 @@ public class CategoriesActivityTest {
         TextView bills = list.getChildAt(8).findViewById(R.id.category_name);
         assertEquals("Bills", bills.getText().toString());
         assertTrue((bills.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+
+        // Income and outcome badges differ in shape, since both take the category's colour.
+        Bitmap[] badges = new Bitmap[2];
+        for (int row = 0; row < 15; row++) {
+            ImageView badge = list.getChildAt(row).findViewById(R.id.category_in_out);
+            if (badge.getVisibility() == View.VISIBLE) {
+                boolean income = screen.getString(R.string.income).contentEquals(badge.getContentDescription());
+                badges[income ? 1 : 0] = ((BitmapDrawable) badge.getDrawable()).getBitmap();
+            }
+        }
+        int top = badges[0].getHeight() / 8, middle = badges[0].getWidth() / 2;
+        assertEquals(0, Color.alpha(badges[0].getPixel(middle, top)));
+        assertEquals(255, Color.alpha(badges[1].getPixel(middle, top)));
     }
 
     // Job 2

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import java.util.List;
 import java.util.Locale;
 
 import vopo.easyhomefinance.databases.DBManager;
+import vopo.easyhomefinance.popups.CategoryPopup;
 import vopo.easyhomefinance.popups.LicensePopup;
 import vopo.easyhomefinance.popups.RecordPopup;
 import vopo.easyhomefinance.popups.ReleasePopup;
@@ -204,6 +206,16 @@ public class MainOverviewTest {
         record(thisMonth + "-01", "Cash", "20", "1", "0", "1");
         record(thisMonth + "-01", "Card", "50", "1", "0", "2");
         start();
+        // Names are drawn in a line well under the toolbar's height: there and in the picker.
+        float line = main.findViewById(R.id.tool_bar).getLayoutParams().height / 2f;
+        assertTrue(((TextView) main.findViewById(R.id.toolbar_title)).getTextSize() < line);
+        main.findViewById(R.id.toolbar_title_layout).performClick();
+        ListView picker = ShadowDialog.getLatestDialog().findViewById(R.id.list_view_favorite);
+        View bank = picker.getAdapter().getView(1, null, picker);
+        assertEquals("Bank", ((TextView) bank.findViewById(R.id.account_name)).getText().toString());
+        assertEquals("-50.00", ((TextView) bank.findViewById(R.id.account_budget)).getText().toString());
+        assertTrue(((TextView) bank.findViewById(R.id.account_name)).getTextSize() < line);
+        ShadowDialog.getLatestDialog().dismiss();
 
         pickWallet(1);
 
@@ -314,6 +326,24 @@ public class MainOverviewTest {
         db.insertType("2", "2", "Card", "", "", "0");
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), MainOverview.RESULT_CODE_CHANGED, null);
         assertEquals("Card", ((Spinner) main.findViewById(R.id.types_spinner)).getAdapter().getItem(2));
+
+        // The categories screen answers an add with 55 too.
+        drawer.performItemClick(null, 2, 2);
+        CategoriesActivity categories = Robolectric.buildActivity(CategoriesActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        categories.findViewById(R.id.action_button).performClick();
+        CategoryPopup popup = popup(CategoryPopup.class, shadowOf(categories).getNextStartedActivity());
+        ((EditText) popup.findViewById(R.id.category_meter)).setText("Books");
+        popup.findViewById(R.id.btn_add).performClick();
+        shadowOf(categories).receiveResult(popup.getIntent(), shadowOf(popup).getResultCode(), null);
+        assertEquals(MainOverview.RESULT_CODE_CHANGED, shadowOf(categories).getResultCode());
+        shadowOf(main).receiveResult(categories.getIntent(), MainOverview.RESULT_CODE_CHANGED, null);
+        Spinner filter = main.findViewById(R.id.categories_spinner);
+        List<Object> offered = new ArrayList<>();
+        for (int i = 0; i < filter.getCount(); i++) {
+            offered.add(filter.getAdapter().getItem(i));
+        }
+        assertTrue(offered.contains("Books"));
 
         drawer.performItemClick(null, 8, 8);
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), MainOverview.RESULT_CODE_RECREATE, null);

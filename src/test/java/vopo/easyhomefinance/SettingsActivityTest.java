@@ -114,6 +114,23 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void moneyFormatAndPaymentTypesReachTheOpenMainScreen() {
+        DBManager db = new DBManager(RuntimeEnvironment.getApplication()).open();
+        db.insertRecord(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()),
+                "Bread", "", "12.5", "1", "0", "1", "1", "", "0");
+        db.close();
+        openSettings();
+        settings.findViewById(R.id.format_checkbox).performClick();
+        settings.findViewById(R.id.type_checkbox).performClick();
+        settings.getOnBackPressedDispatcher().onBackPressed();
+
+        ListView list = (ListView) ((ViewGroup) main.get().findViewById(R.id.flipper)).getChildAt(0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("-12.5", ((TextView) row.findViewById(R.id.numb)).getText().toString());
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.types_spinner).getVisibility());
+    }
+
+    @Test
     public void darkThemeReturns51AndTheMainScreenTurnsDark() {
         openSettings();
         settings.findViewById(R.id.style_dark).performClick();
