@@ -91,9 +91,13 @@ final class ListScreens {
         float y = h[1] - l[1] + handle.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        // ItemTouchHelper swaps rows only after a layout, so each step lays the list out; idling
+        // the looper mid-drag may never end, as the helper's auto-scroll keeps posting itself.
         for (int i = 1; i <= 10; i++) {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + i * item.getHeight() * 0.15f, 0));
-            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + item.getHeight() * 1.5f, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -3,12 +3,8 @@ package vopo.easyhomefinance;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.Intent;
 import android.database.Cursor;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,7 +21,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -51,11 +46,7 @@ public class RepeatActivityTest {
 
     /** Opens Templates from MainOverview's drawer. */
     static RepeatActivity openFromDrawer() {
-        MainOverview main = Robolectric.buildActivity(MainOverview.class).setup().get();
-        ListView nav = main.findViewById(R.id.navList);
-        nav.performItemClick(null, nav.getHeaderViewsCount() + 4, 0);
-        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
-        RepeatActivity activity = Robolectric.buildActivity(RepeatActivity.class, intent).setup().get();
+        RepeatActivity activity = ListScreens.openFromDrawer(RepeatActivity.class, R.string.menu_repeat);
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -66,13 +57,6 @@ public class RepeatActivityTest {
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private String[] notesInOrder(RepeatActivity activity) {
-        RecyclerView rv = list(activity);
-        String[] notes = new String[rv.getChildCount()];
-        for (int i = 0; i < notes.length; i++) notes[i] = text(rv.getChildAt(i), R.id.repeat_note);
-        return notes;
     }
 
     @Test
@@ -121,34 +105,14 @@ public class RepeatActivityTest {
         db.insertRepeat("2099-01-05", "Rent", "1", "500", "1", "1", "7", "1", "", "1", "", "05", "0");
         db.insertRepeat("2099-02-10", "Salary", "2", "900", "11", "0", "7", "1", "", "1", "", "10", "0");
         RepeatActivity activity = openFromDrawer();
-        RecyclerView rv = list(activity);
-        View handle = rv.getChildAt(0).findViewById(R.id.item_repeat_handle);
-        int[] rvAt = new int[2];
-        int[] handleAt = new int[2];
-        rv.getLocationInWindow(rvAt);
-        handle.getLocationInWindow(handleAt);
-        float x = handleAt[0] - rvAt[0] + handle.getWidth() / 2f;
-        float y = handleAt[1] - rvAt[1] + handle.getHeight() / 2f;
-        float rowHeight = rv.getChildAt(0).getHeight();
-        // Press the handle, then move down one and a half rows. ItemTouchHelper swaps rows only
-        // after a layout, so each step lays the list out (idling the looper mid-drag never ends,
-        // as the helper's auto-scroll keeps posting itself).
-        touch(rv, MotionEvent.ACTION_DOWN, x, y);
-        for (int step = 1; step <= 10; step++) {
-            touch(rv, MotionEvent.ACTION_MOVE, x, y + rowHeight * 1.5f * step / 10);
-            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
-            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
-        }
-        touch(rv, MotionEvent.ACTION_UP, x, y + rowHeight * 1.5f);
-        Shadows.shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ListScreens.dragOneDown(list(activity), 0, R.id.item_repeat_handle);
 
         Cursor c = db.fetchRepeats("%");
         assertEquals("Salary", c.getString(c.getColumnIndex("repeat_note")));
         c.close();
         RepeatActivity reopened = openFromDrawer();
-        assertEquals("Salary", notesInOrder(reopened)[0]);
-        assertEquals("Rent", notesInOrder(reopened)[1]);
+        assertEquals("Salary", ListScreens.rowTexts(list(reopened), R.id.repeat_note).get(0));
+        assertEquals("Rent", ListScreens.rowTexts(list(reopened), R.id.repeat_note).get(1));
     }
 
     @Test
@@ -165,12 +129,5 @@ public class RepeatActivityTest {
         Cursor c = db.fetchRepeats("%");
         assertEquals(DAY.format(due.getTime()), c.getString(c.getColumnIndex("repeat_date")));
         c.close();
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 }
