@@ -725,7 +725,7 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
             // is switched off further down. Otherwise slices show raw sums in the theme text
             // colour and the legend is shown.
             if (checkPieGraph.equals("1")) {
-                pieData.setValueTextColor(R.color.ColorText);
+                pieData.setValueTextColor(getResources().getColor(R.color.ColorText));
                 pieData.setValueTypeface(Typeface.DEFAULT_BOLD);
                 pieData.setValueFormatter(new PercentFormatter(pieChart));
                 pieChart.setUsePercentValues(true);
@@ -746,7 +746,7 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
                 if (inOrOut == 0) {
                     pieChartInOut.setVisibility(View.VISIBLE);
                     pieData2.setValueTextSize(12f);
-                    pieData2.setValueTextColor(R.color.ColorText);
+                    pieData2.setValueTextColor(getResources().getColor(R.color.ColorText));
                     pieData2.setValueTypeface(Typeface.DEFAULT_BOLD);
                     pieData2.setValueFormatter(new PercentFormatter(pieChartInOut));
                     pieChartInOut.setUsePercentValues(true);
@@ -767,7 +767,7 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
                     pieChartInOut.setHoleRadius(45f);
                     pieChartInOut.setExtraOffsets(0, 0, 0, 0);
                     pieChartInOut.setDrawEntryLabels(true);
-                    pieChartInOut.setEntryLabelColor(R.color.ColorText);
+                    pieChartInOut.setEntryLabelColor(getResources().getColor(R.color.ColorText));
                     if (checkPieGraphRotation.equals("1")) {
                         pieChartInOut.setRotationEnabled(true);
                     } else {
@@ -1888,8 +1888,9 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
                 }
             }
 
-            // Runs the per-row calculations off the UI thread. Each row queries the database once
-            // per day or month, using the cursor and the period fields set above.
+            // Runs the per-row calculations, on the UI thread (see execute below), as they read the
+            // period fields and the database that the UI thread changes and closes. Each row
+            // queries the database once per day or month, using the cursor and those fields.
             @Override
             protected ItemRecordAdapterData[] doInBackground(String... strings) {
                 return getItemsFromCursor(c, true);
@@ -1927,7 +1928,7 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
             }
         };
 
-        asyncTask.execute("");
+        asyncTask.executeOnExecutor(Runnable::run, "");
     }
 
     /**
@@ -2418,12 +2419,11 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
 
         Bitmap bitmap = takeScreenshot(relativeLayout);
 
+        ParcelFileDescriptor pfd = null;
+        FileOutputStream fos = null;
         try {
-            ParcelFileDescriptor pfd = null;
-            FileOutputStream fos;
-
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                pfd = getContentResolver().openFileDescriptor(pngUri, "w");
+                pfd = getContentResolver().openFileDescriptor(pngUri, "wt");
                 fos = new FileOutputStream(pfd.getFileDescriptor());
             } else {
                 fos = new FileOutputStream(file);
@@ -2484,6 +2484,14 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
                 ToastCustom.getCustomToast(GraphActivity.this, R.string.failed_toast);
             }
 
+        } finally {
+            // Closes what a failed write left open; closing again after success does nothing.
+            try {
+                if (fos != null) fos.close();
+                if (pfd != null) pfd.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -2929,6 +2937,7 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
 
             // set image
             final String cat = colorImage.image;
+            holder.imageCategory.setImageDrawable(null);
 
             // An icon id is loaded only when it is present and differs from the value excluded
             // here. IconHelper calls back when its data is ready, so the image may be set after
@@ -3264,9 +3273,7 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
             calendarDateNow.set(Calendar.MILLISECOND, 0);
             calendarDateNow.set(Calendar.SECOND, 0);
             calendarDateNow.set(Calendar.MINUTE, 0);
-            // HOUR is the 12-hour field, so calendarDateNow becomes midnight or noon of today
-            // depending on AM/PM.
-            calendarDateNow.set(Calendar.HOUR, 0);
+            calendarDateNow.set(Calendar.HOUR_OF_DAY, 0);
 
             // check to the latest date
             if (calendarLastTransRecord.before(calendarLastForGraph)) {

@@ -213,6 +213,27 @@ public class CategoriesActivityTest {
         assertEquals("451", category("77", "category_image"));
         assertEquals(Arrays.asList("Groceries"), recordsOf("77"));
         assertEquals("Groceries", rowTexts(list(screen), R.id.category_name).get(0));
+
+        // A new id and income together: the records follow both.
+        popup = editRow(screen, 0);
+        setText(popup, R.id.category_id, "78");
+        popup.findViewById(R.id.income).performClick();
+        popup.findViewById(R.id.btn_update).performClick();
+        returnResult(screen, popup);
+        Cursor c = db.fetchRecords("2000-01-01", "2099-12-31", "78", "1", "1", "%", "", "1", "");
+        assertEquals(1, c.getCount());
+        c.close();
+    }
+
+    @Test
+    public void aRowReloadedWithoutAnIconShowsNone() {
+        CategoriesActivity screen = openCategories();
+        db.updateCategory(1, "1", "1", "Food", "123456", "#E57373", "0", "", "0");
+        CategoryPopup popup = editRow(screen, 1);
+        popup.findViewById(R.id.btn_update).performClick();
+        returnResult(screen, popup);
+
+        assertNull(((ImageView) list(screen).getChildAt(0).findViewById(R.id.category_image)).getDrawable());
     }
 
     // Job 4

@@ -43,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -76,9 +75,8 @@ public class GraphActivityTest {
 
     @Before
     public void setUp() {
-        // The rows are built in an AsyncTask; its background part runs in place, and its
-        // onPostExecute when the main looper idles.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The rows are built in an AsyncTask that runs in place; its onPostExecute runs when the
+        // main looper idles.
         db = new DBManager(app).open();
     }
 

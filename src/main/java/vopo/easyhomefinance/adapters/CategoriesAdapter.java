@@ -90,8 +90,9 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.My
         String categoryImageColor = categoryItem.getCategoryImageColor();
         String categoryHidden = categoryItem.getCategoryHidden();
 
-        // "123456" is skipped along with null and empty, leaving the layout's own image. Any other
-        // value must parse as an integer inside the callback.
+        // "123456" is skipped along with null and empty, leaving the row without an image, as the
+        // layout has none. Any other value must parse as an integer inside the callback.
+        holder.categoryImageView.setImageDrawable(null);
         if (categoryImage != null && !categoryImage.isEmpty() && !categoryImage.equals("123456")) {
             // Add a callback on load
             holder.iconHelper.addLoadCallback(new IconHelper.LoadCallback() {

@@ -688,8 +688,8 @@ public class CategoryPopup extends AppCompatActivity implements View.OnClickList
                     // Records are located by the uid held when the popup opened
                     // (categoryToRemember), so a changed id or name can still reach them.
                     dbManager.updateRecordCategoryName(categoryToRemember, categoryName);
-                    dbManager.updateRecordCategoryUID(categoryToRemember, categoryToCompare);
                     dbManager.updateRecordCategoryInOut(categoryToRemember, categoryInOut);
+                    dbManager.updateRecordCategoryUID(categoryToRemember, categoryToCompare);
                     dbManager.close();
                     setResult(12, getIntent());
                     returnHome();

@@ -482,7 +482,8 @@ public class TypePopup extends AppCompatActivity implements View.OnClickListener
         // Strips leading zeros but keeps the last digit, so "007" becomes "7" and "000" becomes
         // "0". An empty string stays empty and is caught by the empty check below.
         typeId = typeId.replaceFirst("^0+(?!$)", "");
-        typeToCompare = typeId;
+        // A local copy: the field keeps the proposed ID that closing compares against.
+        String typeToCompare = typeId;
         // Add places the new type after the last position. Update reuses the order received in the
         // intent, so editing never moves a type.
         typeOrder = Integer.valueOf(dbManager.getLastTypePosition() + 1).toString();
@@ -509,12 +510,12 @@ public class TypePopup extends AppCompatActivity implements View.OnClickListener
           typeNameEditText.setError(getResources().getText(R.string.existing_type_name_toast));
         } else {
           dbManager.insertType(typeToCompare, typeOrder, typeName, typeBgColor, typeTextColor, typeHidden);
-          dbManager.close();
           // Result codes: 11 add, 12 update, 13 delete (with or without records), 14 records
           // cleaned.
           setResult(11, getIntent());
           returnHome();
         }
+        dbManager.close();
         break;
       }
       case R.id.btn_update: {
@@ -522,7 +523,8 @@ public class TypePopup extends AppCompatActivity implements View.OnClickListener
         String typeId = typeIdEditText.getText().toString();
         typeId = typeId.replaceFirst("^0+(?!$)", "");
         typeToCompare = typeId;
-        typeName = typeNameEditText.getText().toString();
+        // A local copy: the field keeps the original name that closing compares against.
+        String typeName = typeNameEditText.getText().toString();
 
         // The row's own database id is passed, so the type being edited is not reported as
         // clashing with itself.
@@ -548,10 +550,10 @@ public class TypePopup extends AppCompatActivity implements View.OnClickListener
           // did not change, these calls get the same value twice.
           dbManager.updateRecordTypeUID(typeToRemember, typeToCompare);
           dbManager.updateRepeatTypeUID(typeToRemember, typeToCompare);
-          dbManager.close();
           setResult(12, getIntent());
           returnHome();
         }
+        dbManager.close();
         break;
       }
       case R.id.btn_delete: {
