@@ -337,9 +337,24 @@ public class RepeatActivity extends AppCompatActivity implements
     /**
      * Walks the list in display order and gives each id a 1-based position in the database, then
      * stores the same ids as JSON. For ids "7","3","9" the positions are 1, 2, 3 and the
-     * preference becomes "[7,3,9]". Each id must parse as a long, or Long.parseLong throws.
+     * preference becomes "[7,3,9]". Each id must parse as a long, or Long.parseLong throws. With
+     * a wallet filter, the filtered rows first take, in their new order, the places that rows of
+     * that wallet hold in the whole list, so the other wallets' rows keep theirs.
      */
     public void saveRepeatsPositions(List<ItemRepeat> dataList) {
+        if (!accountUserId.equals("%")) {
+            String filter = accountUserId;
+            accountUserId = "%";
+            List<ItemRepeat> allData = getSortedData();
+            accountUserId = filter;
+            int next = 0;
+            for (int i = 0; i < allData.size(); i++) {
+                if (allData.get(i).getRepeatAccount().equals(filter)) {
+                    allData.set(i, dataList.get(next++));
+                }
+            }
+            dataList = allData;
+        }
         List<Long> sortedList = new ArrayList<>();
         int counter = 0;
         dbManager.open();
@@ -474,11 +489,12 @@ public class RepeatActivity extends AppCompatActivity implements
     private void loadWalletsSpinnerData() {
         dbManager.open();
         List<String> accountLabels = dbManager.spinAccounts();
+        dbManager.close();
         // Index 0 always means "all wallets"; onItemSelected relies on that position rather than
-        // comparing the label.
+        // comparing the label. A list of that label alone means there are no wallets.
         accountLabels.add(0, getString(R.string.choose_wallet_all));
 
-        if (accountLabels.isEmpty()) {
+        if (accountLabels.size() == 1) {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.no_category)
                     .setMessage(R.string.no_category_alert)
@@ -535,15 +551,15 @@ public class RepeatActivity extends AppCompatActivity implements
         if (spinner.getId() == R.id.wallets_spinner) {
             String walletName = spinner.getItemAtPosition(position).toString();
 
-            dbManager.open();
-
             if (position == 0) {
                 if (!accountUserId.equals("%")) {
                     accountUserId = "%";
                     mAdapter.updateData(getSortedData());
                 }
             } else {
+                dbManager.open();
                 accountUserId = dbManager.getAccountUserId(walletName);
+                dbManager.close();
                 mAdapter.updateData(getSortedData());
             }
         }

@@ -1,10 +1,14 @@
 package vopo.easyhomefinance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -98,6 +103,38 @@ public class RepeatActivityTest {
         wallets.setSelection(0);
         ShadowLooper.idleMainLooper();
         assertEquals(2, list(activity).getChildCount());
+    }
+
+    @Test
+    public void aCategoryWithoutAnImageShowsNoIconAfterOneThatHadOne() {
+        db.insertRepeat("2099-01-05", "Rent", "1", "500", "1", "1", "7", "1", "", "1", "", "05", "0");
+        db.insertRepeat("2099-02-10", "Salary", "2", "900", "11", "1", "7", "2", "", "1", "", "10", "0");
+        SQLiteDatabase sql = app.openOrCreateDatabase("VOPO_EASYHOMEFINANCE.DB", 0, null);
+        sql.execSQL("UPDATE EHF_CATEGORIES SET category_image = NULL WHERE category_uid = '11'");
+        sql.close();
+        RepeatActivity activity = openFromDrawer();
+        assertNotNull(((ImageView) list(activity).getChildAt(0).findViewById(R.id.category_image)).getDrawable());
+        Shadows.shadowOf(activity).clickMenuItem(R.id.filter_items);
+
+        // The Rent row's holder is bound again, to Salary.
+        ((Spinner) activity.findViewById(R.id.wallets_spinner)).setSelection(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Salary", text(list(activity).getChildAt(0), R.id.repeat_note));
+        assertNull(((ImageView) list(activity).getChildAt(0).findViewById(R.id.category_image)).getDrawable());
+    }
+
+    @Test
+    public void dragUnderAWalletFilterKeepsTheOtherWalletsPlaces() {
+        db.insertRepeat("2099-01-05", "Rent", "1", "500", "1", "1", "7", "1", "", "1", "", "05", "0");
+        db.insertRepeat("2099-02-10", "Salary", "2", "900", "11", "1", "7", "2", "", "1", "", "10", "0");
+        db.insertRepeat("2099-03-15", "Bonus", "3", "100", "11", "1", "7", "2", "", "1", "", "15", "0");
+        RepeatActivity activity = openFromDrawer();
+        Shadows.shadowOf(activity).clickMenuItem(R.id.filter_items);
+        ((Spinner) activity.findViewById(R.id.wallets_spinner)).setSelection(2);
+        ShadowLooper.idleMainLooper();
+        ListScreens.dragOneDown(list(activity), 0, R.id.item_repeat_handle);
+
+        assertEquals(Arrays.asList("Rent", "Bonus", "Salary"), ListScreens.rowTexts(list(openFromDrawer()), R.id.repeat_note));
     }
 
     @Test

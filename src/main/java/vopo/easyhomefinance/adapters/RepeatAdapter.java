@@ -290,6 +290,7 @@ public class RepeatAdapter extends RecyclerView.Adapter<RepeatAdapter.MyViewHold
         // "123456" marks a category without a usable icon; the category ID is shown in its place
         // further down. The icon is set once IconHelper has loaded its data, which may run after
         // the holder has been rebound.
+        holder.categoryImageView.setImageDrawable(null);
         if (imageFromDB != null && !imageFromDB.isEmpty() && !imageFromDB.equals("123456")) {
             holder.iconHelper.addLoadCallback(new IconHelper.LoadCallback() {
                 @Override
@@ -431,9 +432,7 @@ public class RepeatAdapter extends RecyclerView.Adapter<RepeatAdapter.MyViewHold
             holder.repeatDayTextView.setTextColor(ContextCompat.getColor(mContext, R.color.ColorMinus));
         }
 
-        // imageColorStructure.image is dereferenced without a null check, unlike the check used
-        // above.
-        if (imageColorStructure.image.equals("123456")) {
+        if ("123456".equals(imageColorStructure.image)) {
             holder.idTextView.setText("ID:" + categoryName);
             holder.idTextView.setVisibility(View.VISIBLE);
         } else {

@@ -392,8 +392,8 @@ public class RepeatPopup extends AppCompatActivity implements View.OnClickListen
 			noteEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		} else {
 			noteLayout.setVisibility(View.GONE);
-			// Send empty data to insert to ensure we don't save note instead of amount when there is no edittext visible
-			noteEditText.setText(null);
+			// The hidden field keeps an edited template's note; note is still null when adding.
+			noteEditText.setText(note);
 			amountEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		}
 		
@@ -530,9 +530,8 @@ public class RepeatPopup extends AppCompatActivity implements View.OnClickListen
 				//Get initial value
 				String initialString = amountEditText.getText().toString();
 				BigDecimal initialBigDecimal;
-				if (initialString != null && !initialString.isEmpty()) {
-					// The amount field must hold a plain decimal. Text BigDecimal cannot parse,
-					// such as a lone ".", throws here.
+				if (initialString != null && !initialString.isEmpty() && !initialString.matches("\\.")) {
+					// The amount field holds a plain decimal here; a lone "." starts at 0.
 					initialBigDecimal = new BigDecimal(initialString);
 				} else {
 					initialBigDecimal = new BigDecimal(0);
@@ -656,7 +655,10 @@ public class RepeatPopup extends AppCompatActivity implements View.OnClickListen
 			categorySpinner.setAdapter(dataAdapter);
 			// set spinner position according to category label
 			int spinnerPosition = dataAdapter.getPosition(categoryName);
-			categorySpinner.setSelection(spinnerPosition);
+			// Once set up (savedCategoryUserId is set), a category missing from this list, as after
+			// a change of direction or of the transfer switch, gives way to the first one, whose
+			// item event then sets categoryUserId.
+			categorySpinner.setSelection(spinnerPosition < 0 && savedCategoryUserId != null ? 0 : spinnerPosition);
 			// The database is closed only in the non-empty branch. The empty branch leaves it open
 			// until the user picks a dialog button.
 			dbManager.close();
@@ -1166,12 +1168,9 @@ public class RepeatPopup extends AppCompatActivity implements View.OnClickListen
 		switch (arg0.getId()) {
 		// Add button
 		case R.id.btn_add: {
-			dbManager.open();
 			// dayFixed keeps the chosen day of month as stored before any weekend shift below
 			// moves the date.
 			dayFixed = sdfDDForDB.format(dateHelper);
-			// A new template goes after the current last position.
-			repeatOrder = Integer.valueOf(dbManager.getLastRepeatPosition() + 1).toString();
 			date = sdfDayForDB.format(dateHelper);
 			note = noteEditText.getText().toString();
 			amount = amountEditText.getText().toString();
@@ -1215,6 +1214,10 @@ public class RepeatPopup extends AppCompatActivity implements View.OnClickListen
 					date = sdfDayForDB.format(dateHelper);
 				}
 				
+				// The database is opened only once the checks have passed. A new template goes
+				// after the current last position.
+				dbManager.open();
+				repeatOrder = Integer.valueOf(dbManager.getLastRepeatPosition() + 1).toString();
 				dbManager.insertRepeat(date, note, repeatOrder, amount, categoryUserId, repeatOnOff, repeatInterval, accountUserId, dateEnd, typeUserId, accountToUserId, dayFixed, unconfirmedFlag);
 				dbManager.close();
 				// Result codes: 11 added, 12 updated, 13 deleted.
@@ -1225,9 +1228,7 @@ public class RepeatPopup extends AppCompatActivity implements View.OnClickListen
 		}
 		// Add and new button
 		case R.id.btn_add_new: {
-			dbManager.open();
 			dayFixed = sdfDDForDB.format(dateHelper);
-			repeatOrder = Integer.valueOf(dbManager.getLastRepeatPosition() + 1).toString();
 			date = sdfDayForDB.format(dateHelper);
 			note = noteEditText.getText().toString();
 			amount = amountEditText.getText().toString();
@@ -1267,6 +1268,8 @@ public class RepeatPopup extends AppCompatActivity implements View.OnClickListen
 					date = sdfDayForDB.format(dateHelper);
 				}
 				
+				dbManager.open();
+				repeatOrder = Integer.valueOf(dbManager.getLastRepeatPosition() + 1).toString();
 				dbManager.insertRepeat(date, note, repeatOrder, amount, categoryUserId, repeatOnOff, repeatInterval, accountUserId, dateEnd, typeUserId, accountToUserId, dayFixed, unconfirmedFlag);
 				dbManager.close();
 				setResult(11, getIntent());
@@ -1277,7 +1280,6 @@ public class RepeatPopup extends AppCompatActivity implements View.OnClickListen
 		// Create button
 		case R.id.btn_create: {
 			// get values from EditTexts
-			dbManager.open();
 			date = sdfDayForDB.format(dateHelper);
 			note = noteEditText.getText().toString();
 			amount = amountEditText.getText().toString();
@@ -1287,6 +1289,7 @@ public class RepeatPopup extends AppCompatActivity implements View.OnClickListen
 				amountEditText.setError(getResources().getText(R.string.empty_value_toast));
 			} else {				
 				// call method to create new record
+				dbManager.open();
 				dbManager.insertRecord(date, note, categoryName, amount, categoryUserId, categoryInOut, accountUserId, typeUserId, accountToUserId, unconfirmedFlag);
 				dbManager.close();
 				// The popup stays open, so the main list is refreshed at once to show the new
@@ -1323,7 +1326,6 @@ public class RepeatPopup extends AppCompatActivity implements View.OnClickListen
 		// Update button
 		case R.id.btn_update: {
 			// get values from EditTexts
-			dbManager.open();
 			dayFixed = sdfDDForDB.format(dateHelper);
 			date = sdfDayForDB.format(dateHelper);
 			note = noteEditText.getText().toString();
@@ -1365,6 +1367,7 @@ public class RepeatPopup extends AppCompatActivity implements View.OnClickListen
 				}
 				
 				// call method to update record
+				dbManager.open();
 				dbManager.updateRepeat(_id, date, note, amount, repeatOrder, categoryUserId, repeatOnOff, repeatInterval, accountUserId, dateEnd, typeUserId, accountToUserId, dayFixed, unconfirmedFlag);
 				dbManager.close();
 				setResult(12, getIntent());

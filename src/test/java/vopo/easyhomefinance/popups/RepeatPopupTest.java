@@ -246,6 +246,29 @@ public class RepeatPopupTest {
     }
 
     @Test
+    public void editSwitchedToIncomeSavesAnIncomeCategory() {
+        insertTemplate("2099-01-05");
+        RepeatPopup popup = edit(templates());
+        popup.findViewById(R.id.income).performClick();
+        ShadowLooper.idleMainLooper();
+        popup.findViewById(R.id.btn_update).performClick();
+
+        assertEquals("1", db.getCategoryInOutFromUserId(templateValue("repeat_uid")));
+    }
+
+    @Test
+    public void loneDotAmountIsRefusedAndTheCalculatorStartsFromNothing() {
+        RepeatPopup popup = add(templates());
+        amount(popup, ".");
+        popup.findViewById(R.id.btn_add).performClick();
+        assertEquals(0, templateCount());
+
+        popup.findViewById(R.id.calculator_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(popup.getSupportFragmentManager().findFragmentByTag("calc_dialog") != null);
+    }
+
+    @Test
     public void editSavesACopy() {
         insertTemplate("2099-01-05");
         RepeatPopup popup = edit(templates());
