@@ -566,13 +566,14 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
         try {
             fis = new FileInputStream(databasePath);
             fos = null;
-            // Below API 30 a plain file stream is opened. On API 30+ a "w" descriptor on backupUri
-            // is opened, and openFileDescriptor throws FileNotFoundException if the grant is gone.
+            // Below API 30 a plain file stream is opened. On API 30+ a "wt" descriptor on backupUri
+            // is opened, which truncates the document, and openFileDescriptor throws
+            // FileNotFoundException if the grant is gone.
             if (Build.VERSION.SDK_INT < 30) {
                 fos = new FileOutputStream(file);
             } else {
                 ContentResolver resolver = getContentResolver();
-                pfd = resolver.openFileDescriptor(backupUri, "w");
+                pfd = resolver.openFileDescriptor(backupUri, "wt");
                 fd = pfd.getFileDescriptor();
                 fos = new FileOutputStream(fd);
             }
@@ -636,7 +637,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
             }
             e.printStackTrace();
         } finally {
-            // Closes whatever streams were opened when the copy failed partway.
+            // Closes whatever streams and descriptor were opened when the copy failed partway.
             if (fos != null) {
                 try {
                     fos.close();
@@ -645,6 +646,11 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
             if (fis != null) {
                 try {
                     fis.close();
+                } catch (IOException e) {e.printStackTrace();}
+            }
+            if (pfd != null) {
+                try {
+                    pfd.close();
                 } catch (IOException e) {e.printStackTrace();}
             }
         }
@@ -705,7 +711,9 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
                 fis = new FileInputStream(file);
             }
             // Opening this stream truncates the live database file, so the database is replaced in
-            // place by the copied bytes.
+            // place by the copied bytes. The connection is closed first and opened again on the
+            // new file.
+            dbManager.close();
             fos = new FileOutputStream(databasePath);
 
             byte[] buffer = new byte[1 * 1024];
@@ -716,6 +724,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
             fos.flush();
             fos.close();
             fis.close();
+            dbManager.open();
             // dbManager.upgradeDatabase runs on the replaced file before success is reported and
             // the user is sent home.
             dbManager.upgradeDatabase();

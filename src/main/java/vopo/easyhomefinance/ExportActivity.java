@@ -2704,12 +2704,17 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
             outputter.setFormat(Format.getPrettyFormat());
 
             // output writes the whole document through a new FileWriter over the document
-            // descriptor or the File.
+            // descriptor or the File. From API 30 the descriptor is closed after the writer.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 ParcelFileDescriptor parcelFileDescriptor =  getContentResolver().openFileDescriptor(xmlUri, "wt");
-                outputter.output(doc, new FileWriter(parcelFileDescriptor.getFileDescriptor()));
+                FileWriter fileWriter = new FileWriter(parcelFileDescriptor.getFileDescriptor());
+                outputter.output(doc, fileWriter);
+                fileWriter.close();
+                parcelFileDescriptor.close();
             } else {
-                outputter.output(doc, new FileWriter(file));
+                FileWriter fileWriter = new FileWriter(file);
+                outputter.output(doc, fileWriter);
+                fileWriter.close();
             }
 
             String text;
@@ -3025,20 +3030,23 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
         }
 
 
-        // From API 30 the document opens in write mode; below that, a new FileOutputStream opens
-        // on the File. asString renders the whole document, and its UTF-8 bytes are written in one
-        // call.
+        // From API 30 the document opens in write mode, through a stream that closes its
+        // descriptor with it; below that, a new FileOutputStream opens on the File. asString
+        // renders the whole document, and its UTF-8 bytes are written in one call.
         try {
             FileOutputStream fileOutput;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 ParcelFileDescriptor parcelFileDescriptor =  getContentResolver().openFileDescriptor(pdfUri, "wt");
-                fileOutput = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
+                fileOutput = new ParcelFileDescriptor.AutoCloseOutputStream(parcelFileDescriptor);
             } else {
                 fileOutput = new FileOutputStream(file);
             }
 
-            fileOutput.write(writer.asString().getBytes("UTF-8"));
-            fileOutput.close();
+            try {
+                fileOutput.write(writer.asString().getBytes("UTF-8"));
+            } finally {
+                fileOutput.close();
+            }
 
 
             String text;

@@ -1,6 +1,5 @@
 package vopo.easyhomefinance;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -141,8 +141,18 @@ public class DriveRestActivityTest {
         assertEquals(restore, a.findViewById(R.id.drive_restore).isEnabled());
     }
 
-    private byte[] databaseBytes() throws IOException {
-        return Files.readAllBytes(app.getDatabasePath("VOPO_EASYHOMEFINANCE.DB").toPath());
+    /** The record count and the local backup location of the database copy the server holds. */
+    private String uploaded(String fileId) throws IOException {
+        java.io.File copy = new java.io.File(app.getCacheDir(), "uploaded.db");
+        Files.write(copy.toPath(), server.getContent(fileId));
+        SQLiteDatabase sql = SQLiteDatabase.openDatabase(copy.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor c = sql.rawQuery("SELECT (SELECT COUNT(*) FROM EASYHOMEFINANCE), (SELECT parameter_value"
+                + " FROM EHF_PARAMETERS WHERE parameter_name = 'PARAMETER_URI_BACKUP')", null);
+        c.moveToFirst();
+        String text = c.getInt(0) + " records, backup at '" + c.getString(1) + "'";
+        c.close();
+        sql.close();
+        return text;
     }
 
     private void record(String note) {
@@ -195,6 +205,9 @@ public class DriveRestActivityTest {
     @Test
     public void backupUploadsDatabaseAndSecondBackupUpdatesTheSameFile() throws IOException {
         record("Bread");
+        db.open();
+        db.updateParameter("PARAMETER_URI_BACKUP", "content://docs/backup.db");
+        db.close();
         DriveRestActivity a = signedIn();
         clickAndConfirm(a, R.id.drive_backup);
         await(a::isFinishing);
@@ -204,7 +217,9 @@ public class DriveRestActivityTest {
         assertEquals("vopo.easyhomefinance", files.get(0).getName());
         assertEquals("VOPO_EASYHOMEFINANCE.DB", files.get(1).getName());
         assertEquals(List.of(files.get(0).getId()), files.get(1).getParents());
-        assertArrayEquals(databaseBytes(), server.getContent(files.get(1).getId()));
+        // The copy leaves out the device's own backup location, which the device keeps.
+        assertEquals("1 records, backup at ''", uploaded(files.get(1).getId()));
+        assertEquals("content://docs/backup.db", parameter("PARAMETER_URI_BACKUP"));
         String time = parameter("PARAMETER_DRIVE_BACKUP_TIME");
         assertFalse(time.isEmpty());
         assertEquals(a.getString(R.string.drive_backed_toast), ShadowToast.getTextOfLatestToast());
@@ -216,7 +231,7 @@ public class DriveRestActivityTest {
         clickAndConfirm(b, R.id.drive_backup);
         await(b::isFinishing);
         assertEquals(2, server.listFiles().size());
-        assertArrayEquals(databaseBytes(), server.getContent(files.get(1).getId()));
+        assertEquals("2 records, backup at ''", uploaded(files.get(1).getId()));
     }
 
     @Test
@@ -288,7 +303,7 @@ public class DriveRestActivityTest {
         await(() -> server.listFiles().size() == 2 && server.getContent(server.listFiles().get(1).getId()) != null);
         File file = server.listFiles().get(1);
         assertEquals("VOPO_EASYHOMEFINANCE.DB", file.getName());
-        assertArrayEquals(databaseBytes(), server.getContent(file.getId()));
+        assertEquals("2 records, backup at ''", uploaded(file.getId()));
     }
 
     // --- rules, branches and error paths ---

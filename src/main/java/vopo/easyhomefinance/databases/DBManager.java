@@ -1606,7 +1606,7 @@ public class DBManager {
                     calendar.set(thisYear, Integer.parseInt(month), selectedDay);
                 }
                 else {
-                    calendar.set(thisYear, thisMonth, selectedDay);
+                    calendar.set(thisYear, thisMonth, Math.min(selectedDay, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 }
 
                 if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
@@ -1640,7 +1640,7 @@ public class DBManager {
                     calendar.set(thisYear, Integer.parseInt(month), selectedDay);
                 }
                 else {
-                    calendar.set(thisYear, thisMonth, selectedDay);
+                    calendar.set(thisYear, thisMonth, Math.min(selectedDay, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 }
 
                 if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
@@ -1674,7 +1674,7 @@ public class DBManager {
                     calendar.set(thisYear, Integer.parseInt(month), selectedDay);
                 }
                 else {
-                    calendar.set(thisYear, thisMonth, selectedDay);
+                    calendar.set(thisYear, thisMonth, Math.min(selectedDay, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 }
 
                 if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
@@ -1708,7 +1708,7 @@ public class DBManager {
                     calendar.set(thisYear, Integer.parseInt(month), selectedDay);
                 }
                 else {
-                    calendar.set(thisYear, thisMonth, selectedDay);
+                    calendar.set(thisYear, thisMonth, Math.min(selectedDay, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 }
 
                 if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
@@ -1742,7 +1742,7 @@ public class DBManager {
                     calendar.set(thisYear, Integer.parseInt(month), selectedDay);
                 }
                 else {
-                    calendar.set(thisYear, thisMonth, selectedDay);
+                    calendar.set(thisYear, thisMonth, Math.min(selectedDay, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 }
 
                 if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
@@ -1776,7 +1776,7 @@ public class DBManager {
                     calendar.set(thisYear, Integer.parseInt(month), selectedDay);
                 }
                 else {
-                    calendar.set(thisYear, thisMonth, selectedDay);
+                    calendar.set(thisYear, thisMonth, Math.min(selectedDay, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 }
 
                 if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
@@ -1810,7 +1810,7 @@ public class DBManager {
                     calendar.set(thisYear, Integer.parseInt(month), selectedDay);
                 }
                 else {
-                    calendar.set(thisYear, thisMonth, selectedDay);
+                    calendar.set(thisYear, thisMonth, Math.min(selectedDay, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 }
 
                 if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {

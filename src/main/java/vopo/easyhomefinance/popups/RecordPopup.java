@@ -371,7 +371,8 @@ public class RecordPopup extends AppCompatActivity implements View.OnClickListen
             noteEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         } else {
             noteLayout.setVisibility(View.GONE);
-            noteEditText.setText(null);
+            // The hidden field keeps an edited record's note; note is still null when adding.
+            noteEditText.setText(note);
             amountEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         }
 
@@ -470,15 +471,15 @@ public class RecordPopup extends AppCompatActivity implements View.OnClickListen
             }
         });
 
-        // The amount must parse as a decimal, because it seeds the calculator. An empty field
-        // starts it at 0.
+        // The amount must parse as a decimal, because it seeds the calculator. An empty field or a
+        // lone dot starts it at 0.
         final CalcDialog calcDialog = new CalcDialog();
         calculatorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String textValue = amountEditText.getText().toString();
                 BigDecimal initialValue;
-                if (textValue != null && !textValue.isEmpty())
+                if (textValue != null && !textValue.isEmpty() && !textValue.matches("\\."))
                     initialValue = new BigDecimal(textValue);
                 else
                     initialValue = new BigDecimal(0);
@@ -984,15 +985,16 @@ public class RecordPopup extends AppCompatActivity implements View.OnClickListen
                         if (!backupUriString.isEmpty())
                             backupUri = Uri.parse(backupUriString);
                         else backupUri = null;
+                        boolean permissionAsked = false;
                         if (checkLocalAutoBackup.equals("1")) {
                             // A runtime storage permission is only requested from M up to R.
                             // Outside that range, the backup runs without asking.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                                    // The backup continues in onRequestPermissionsResult. Because
-                                    // finish() is called right after this, the grant result may
-                                    // arrive after the popup has started closing.
+                                    // The backup continues in onRequestPermissionsResult, which
+                                    // then closes the popup.
                                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_STORAGE);
+                                    permissionAsked = true;
                                 } else {
                                     dbManager.open();
                                     localBackup();
@@ -1007,7 +1009,9 @@ public class RecordPopup extends AppCompatActivity implements View.OnClickListen
                         if (checkDriveAutoBackup.equals("1")) {
                             driveBackup();
                         }
-                        finish();
+                        if (!permissionAsked) {
+                            finish();
+                        }
                     } else {
                         // The caller tells the outcomes apart by result code: 11 for an added
                         // record, 12 for an update and 13 for a delete.
@@ -1367,6 +1371,7 @@ public class RecordPopup extends AppCompatActivity implements View.OnClickListen
                 } else {
                     ToastCustom.getCustomToast(this, R.string.failed_permissions);
                 }
+                finish();
             }
         }
     }
@@ -1450,7 +1455,7 @@ public class RecordPopup extends AppCompatActivity implements View.OnClickListen
             // earlier. Below R, it goes straight to a file path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 ContentResolver contentResolver = getContentResolver();
-                pfd = contentResolver.openFileDescriptor(backupUri, "w");
+                pfd = contentResolver.openFileDescriptor(backupUri, "wt");
                 outStream = new FileOutputStream(pfd.getFileDescriptor());
             } else {
                 outStream = new FileOutputStream(file);
@@ -1477,8 +1482,7 @@ public class RecordPopup extends AppCompatActivity implements View.OnClickListen
             dbManager.updateParameter("PARAMETER_LOCAL_BACKUP_TIME", localBackupTime); //if backup fails - write old value to db
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // On R and above, a failed write clears the backup URI, both in memory and in the
-                // database. However, the unconditional restore below writes the previous URI
-                // string back to the database.
+                // database. The restore below keeps it cleared while backupUri is null.
                 backupUri = null;
                 dbManager.updateParameter("PARAMETER_URI_BACKUP", "");
                 ToastCustom.getCustomToast(this, R.string.failed_toast_auto_backup);
@@ -1508,11 +1512,19 @@ public class RecordPopup extends AppCompatActivity implements View.OnClickListen
                     ioe.printStackTrace();
                 }
             }
+
+            if (pfd != null) {
+                try {
+                    pfd.close();
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+            }
         }
         // The original values are restored after the try block, so they come back whether the copy
-        // succeeded or failed.
+        // succeeded or failed; only a backup URI dropped by a failed write stays cleared.
         dbManager.updateParameter("PARAMETER_CHECK_LOCAL_AUTO_BACKUP", checkLocalAutoBackup);
-        dbManager.updateParameter("PARAMETER_URI_BACKUP", myUriString);
+        dbManager.updateParameter("PARAMETER_URI_BACKUP", backupUri == null ? "" : myUriString);
         dbManager.updateParameter("PARAMETER_URI_EXPORT_EXCEL", myUriStringExportExcel);
         dbManager.updateParameter("PARAMETER_URI_EXPORT_CSV", myUriStringExportCsv);
         dbManager.updateParameter("PARAMETER_URI_EXPORT_PDF", myUriStringExportPdf);

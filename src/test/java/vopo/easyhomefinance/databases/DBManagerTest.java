@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,6 +120,36 @@ public class DBManagerTest {
 
         db.getRepeatToAdd("2024-06-14");
         assertEquals("2024-07-15", repeatDate());
+    }
+
+    @Test
+    public void monthlyWeekdayRepeatOnThe31stKeepsTheShortMonth() {
+        db.insertRepeat("2024-01-31", "Rent", "1", "500", "2", "1", "8", "1", "", "1", "", "31", "0");
+
+        db.getRepeatToAdd("2024-01-31");
+        assertEquals("2024-02-29", repeatDate());
+        db.getRepeatToAdd("2024-02-29");
+        assertEquals("2024-03-29", repeatDate());
+    }
+
+    @Test
+    public void upgradeFromVersion13CopiesTheDriveAutoBackupPreference() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putBoolean("check_drive", true).commit();
+        // Back to the version 13 schema: no parameters table and none of the later columns.
+        SQLiteDatabase sql = context.openOrCreateDatabase("VOPO_EASYHOMEFINANCE.DB", 0, null);
+        sql.execSQL("DROP TABLE EHF_PARAMETERS");
+        sql.execSQL("ALTER TABLE EHF_CATEGORIES DROP COLUMN category_hidden");
+        sql.execSQL("ALTER TABLE EHF_TYPES DROP COLUMN type_hidden");
+        sql.execSQL("ALTER TABLE EHF_ACCOUNTS DROP COLUMN account_hidden");
+        sql.execSQL("ALTER TABLE EASYHOMEFINANCE DROP COLUMN unconfirmed_flag");
+        sql.execSQL("ALTER TABLE EHF_REPEATS DROP COLUMN repeat_unconfirmed_flag");
+        sql.setVersion(13);
+        sql.close();
+        db.close();
+
+        db = new DBManager(context).open();
+        assertEquals("1", db.getParameter("PARAMETER_CHECK_DRIVE_AUTO_BACKUP"));
     }
 
     @Test

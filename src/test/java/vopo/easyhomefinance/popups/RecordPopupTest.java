@@ -167,6 +167,11 @@ public class RecordPopupTest {
         assertNotNull(((EditText) popup.findViewById(R.id.number_edittext)).getError());
         assertEquals(0, records().size());
         assertFalse(popup.isFinishing());
+
+        // The calculator then starts from nothing.
+        popup.findViewById(R.id.calculator_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(popup.getSupportFragmentManager().findFragmentByTag("calc_dialog"));
     }
 
     @Test
@@ -182,6 +187,21 @@ public class RecordPopupTest {
         assertEquals(1, rows.size());
         assertEquals("4", rows.get(0)[2]);
         assertEquals("Milk", rows.get(0)[1]);
+    }
+
+    @Test
+    public void editWithNotesHiddenKeepsTheNote() {
+        db.updateParameter("PARAMETER_SHOW_NOTE", "0");
+        db.insertRecord(today(), "Milk", "Food", "3", "1", "0", "1", "1", "", "0");
+        Intent intent = row();
+        RecordPopup unchanged = open(intent);
+        unchanged.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(unchanged.isFinishing());
+
+        RecordPopup popup = open(intent);
+        type(popup, R.id.number_edittext, "4");
+        popup.findViewById(R.id.btn_update).performClick();
+        assertEquals("Milk", records().get(0)[1]);
     }
 
     @Test

@@ -60,8 +60,8 @@ class DriveBackup(
         }
         dbManager = DBManager(context)
         dbManager.open()
-        // This is read once, at construction. announceError writes it back, so it is the last
-        // backup time known before this object made any attempt.
+        // This is read at construction and moved on by each successful save. announceError
+        // writes it back, so it is the last backup time known to have succeeded.
         checkDriveTime = dbManager.getParameter("PARAMETER_DRIVE_BACKUP_TIME")
         dbManager.close()
     }
@@ -128,7 +128,8 @@ class DriveBackup(
 
     /**
      * Saves the database file to the app folder on Drive, creating the folder and file when
-     * missing. It blanks the local backup and export parameters around the start of the upload.
+     * missing. The upload sends a copy taken while the local backup and export parameters are
+     * blanked.
      */
     fun saveOrUpdateFile() {
         dialog?.show()
@@ -163,6 +164,8 @@ class DriveBackup(
         dbManager.updateParameter("PARAMETER_URI_EXPORT_PNG", "")
 
         dbManager.close()
+        val snapshot = java.io.File(context.cacheDir, "VOPO_EASYHOMEFINANCE.DB")
+        context.getDatabasePath("VOPO_EASYHOMEFINANCE.DB").copyTo(snapshot, true)
 
         // Each step runs inside the previous step's success listener. Folder lookup, then listing,
         // then upload. A failure at any step stops the chain and goes to announceError.
@@ -173,8 +176,9 @@ class DriveBackup(
                     "VOPO_EASYHOMEFINANCE.DB",
                     "application/octet-stream",
                     files,
-                    { java.io.File(context.getDatabasePath("VOPO_EASYHOMEFINANCE.DB").absolutePath) },
+                    { snapshot },
                     {
+                        checkDriveTime = "$dateString $timeString"
                         dialog?.hide()
                         if (context is DriveRestActivity) {
                             context.refreshBackupDate()
@@ -186,8 +190,8 @@ class DriveBackup(
 
         // Put the previous local backup and export settings back
         dbManager.open()
-        // This runs as soon as the Drive chain has been started, not when it finishes. The
-        // callbacks below run later, after these values are already back.
+        // This runs as soon as the Drive chain has been started, not when it finishes. The upload
+        // reads the copy taken above, so these values stay out of the backup.
         dbManager.updateParameter("PARAMETER_CHECK_LOCAL_AUTO_BACKUP", tempPath)
         dbManager.updateParameter("PARAMETER_URI_BACKUP", uriBackup)
         dbManager.updateParameter("PARAMETER_URI_EXPORT_EXCEL", uriExportExcel)
@@ -283,7 +287,7 @@ class DriveBackup(
     ): Task<Void>? {
         if (mDriveServiceHelper != null) {
             // readFile is called only here, when the upload is actually started. This way the
-            // database file is read at that moment, not when the callback is built.
+            // file is read at that moment, not when the callback is built.
             return mDriveServiceHelper!!.saveFile(fileId, fileName, mimeType, readFile())
                 ?.addOnFailureListener { announceError(it, ERROR_SAVE_FILE) }
         }
@@ -337,8 +341,7 @@ class DriveBackup(
     ) {
         Log.e(TAG, type, ex)
         dbManager.open()
-        // Rolls back the time saved by saveOrUpdateFile. A later successful run rewrites it with
-        // the value read at construction, not with any newer one.
+        // Rolls back the time saved by saveOrUpdateFile to the last successful backup time.
         dbManager.updateParameter("PARAMETER_DRIVE_BACKUP_TIME", checkDriveTime)
         dbManager.close()
         dialog?.hide()
