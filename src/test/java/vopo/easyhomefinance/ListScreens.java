@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,13 +34,14 @@ import vopo.easyhomefinance.items.ItemDrawer;
  * Drives the list screens (types, categories) the way a user does: from MainOverview's drawer,
  * by taps, drags and dialog buttons.
  */
-final class ListScreens {
+public final class ListScreens {
 
     private ListScreens() {
     }
 
     /** Taps the drawer entry titled {@code title} and starts the screen with the Intent sent. */
     static <T extends Activity> T openFromDrawer(Class<T> screen, int title) {
+        forgetSnackbars();
         MainOverview main = Robolectric.buildActivity(MainOverview.class).setup().get();
         ListView nav = main.findViewById(R.id.navList);
         for (int i = 0; i < nav.getAdapter().getCount(); i++) {
@@ -51,6 +53,21 @@ final class ListScreens {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Drops the snackbar that an earlier test left up, as a new start of the app has none: the
+     * manager outlives each test, and a snackbar queued behind a stale one is held only weakly,
+     * so a garbage collection while the stale one slides out would lose it.
+     */
+    public static void forgetSnackbars() {
+        try {
+            Object manager = ReflectionHelpers.callStaticMethod(
+                    Class.forName("com.google.android.material.snackbar.SnackbarManager"), "getInstance");
+            ReflectionHelpers.setField(manager, "currentSnackbar", null);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The popup the screen just started for a result, built from the Intent it sent. */

@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import vopo.easyhomefinance.ListScreens;
 import vopo.easyhomefinance.MainOverview;
 import vopo.easyhomefinance.R;
 import vopo.easyhomefinance.RepeatActivity;
@@ -57,6 +58,7 @@ public class RepeatPopupTest {
     }
 
     private static RepeatActivity templates() {
+        ListScreens.forgetSnackbars();
         MainOverview main = Robolectric.buildActivity(MainOverview.class).setup().get();
         ListView nav = main.findViewById(R.id.navList);
         nav.performItemClick(null, nav.getHeaderViewsCount() + 4, 0);
