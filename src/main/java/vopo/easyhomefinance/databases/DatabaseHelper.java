@@ -1306,13 +1306,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 						+ " = '0' WHERE " + PARAMETER_NAME + " = 'PARAMETER_CHECK_LOCAL_AUTO_BACKUP'");
 			}
 
-			if (settingsCheckDrive) {
-				db.execSQL("UPDATE " + PARAMETER_TABLE + " SET " + PARAMETER_VALUE
-						+ " = '1' WHERE " + PARAMETER_NAME + " = 'PARAMETER_CHECK_DRIVE_AUTO_BACKUP'");
-			} else {
-				db.execSQL("UPDATE " + PARAMETER_TABLE + " SET " + PARAMETER_VALUE
-						+ " = '0' WHERE " + PARAMETER_NAME + " = 'PARAMETER_CHECK_DRIVE_AUTO_BACKUP'");
-			}
+			db.execSQL("UPDATE " + PARAMETER_TABLE + " SET " + PARAMETER_VALUE
+					+ " = ? WHERE " + PARAMETER_NAME + " = 'PARAMETER_CHECK_DRIVE_AUTO_BACKUP'", new Object[] { settingsCheckDrive ? "1" : "0" });
 
 			// The backup times are bound as parameters. An empty preference (the default "")
 			// stores an empty string, not NULL.
