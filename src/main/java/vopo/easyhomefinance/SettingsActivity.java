@@ -119,7 +119,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         // This toolbar layout has no logo. Its navigation icon runs the same closing path as
         // system back.
-        toolbar = (Toolbar) findViewById(R.id.tool_bar_without_logo);
+        toolbar = findViewById(R.id.tool_bar_without_logo);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
@@ -132,26 +132,26 @@ public class SettingsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setTitle(R.string.menu_settings);
 
-        noteCheckbox = (CheckBox) findViewById(R.id.note_checkbox);
-        formatCheckbox = (CheckBox) findViewById(R.id.format_checkbox);
-        typeCheckbox = (CheckBox) findViewById(R.id.type_checkbox);
-        dateHeaderCheckbox = (CheckBox) findViewById(R.id.date_header_checkbox);
-        categoryNameCheckbox = (CheckBox) findViewById(R.id.category_name_checkbox);
-        allWalletsCheckbox = (CheckBox) findViewById(R.id.all_wallets_checkbox);
-        accountTransferCheckbox = (CheckBox) findViewById(R.id.account_transfer_checkbox);
-        incomeCheckbox = (CheckBox) findViewById(R.id.income_checkbox);
-        unconfirmedPaymentCheckbox = (CheckBox) findViewById(R.id.confirmation_checkbox);
-        graphPieCheckbox = (CheckBox) findViewById(R.id.graph_pie_checkbox);
-        graphPieRotationCheckbox = (CheckBox) findViewById(R.id.graph_pie_rotation_checkbox);
-        graphsOwnTransferCheckbox = (CheckBox) findViewById(R.id.graphs_own_transfers_checkbox);
-        userIdCheckbox = (CheckBox) findViewById(R.id.show_user_id_checkbox);
-        styleLightRadioButton = (RadioButton) findViewById(R.id.style_light);
-        styleDarkRadioButton = (RadioButton) findViewById(R.id.style_dark);
-        styleAutomaticRadioButton = (RadioButton) findViewById(R.id.style_automatic);
+        noteCheckbox = findViewById(R.id.note_checkbox);
+        formatCheckbox = findViewById(R.id.format_checkbox);
+        typeCheckbox = findViewById(R.id.type_checkbox);
+        dateHeaderCheckbox = findViewById(R.id.date_header_checkbox);
+        categoryNameCheckbox = findViewById(R.id.category_name_checkbox);
+        allWalletsCheckbox = findViewById(R.id.all_wallets_checkbox);
+        accountTransferCheckbox = findViewById(R.id.account_transfer_checkbox);
+        incomeCheckbox = findViewById(R.id.income_checkbox);
+        unconfirmedPaymentCheckbox = findViewById(R.id.confirmation_checkbox);
+        graphPieCheckbox = findViewById(R.id.graph_pie_checkbox);
+        graphPieRotationCheckbox = findViewById(R.id.graph_pie_rotation_checkbox);
+        graphsOwnTransferCheckbox = findViewById(R.id.graphs_own_transfers_checkbox);
+        userIdCheckbox = findViewById(R.id.show_user_id_checkbox);
+        styleLightRadioButton = findViewById(R.id.style_light);
+        styleDarkRadioButton = findViewById(R.id.style_dark);
+        styleAutomaticRadioButton = findViewById(R.id.style_automatic);
 
-        setLockButton = (Button) findViewById(R.id.btn_set_password);
-        changeLanguageButton = (Button) findViewById(R.id.btn_set_language);
-        buttonsLayout = (LinearLayout) findViewById(R.id.buttons_edit_password);
+        setLockButton = findViewById(R.id.btn_set_password);
+        changeLanguageButton = findViewById(R.id.btn_set_language);
+        buttonsLayout = findViewById(R.id.buttons_edit_password);
 
         // Only the exact string "1" checks a box, so "0", empty text or any other value leaves it
         // unchecked.
@@ -332,7 +332,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // Changing the all-wallets setting returns result 51 and closes the screen
                 // immediately, so the caller can react to the change. The other checkboxes keep
                 // the screen open.
-                setResult(51);
+                setResult(MainOverview.RESULT_CODE_RECREATE);
                 finish();
                 break;
             case R.id.account_transfer_checkbox:
@@ -438,19 +438,19 @@ public class SettingsActivity extends AppCompatActivity {
         Intent intent = new Intent(this, CustomPinActivity.class);
         // The "type" extra selects which passcode flow CustomPinActivity runs. The matching
         // request code lets the result update the right buttons.
-        intent.putExtra("type", AppLock.ENABLE_PINLOCK);
+        intent.putExtra(AppLock.EXTRA_TYPE, AppLock.ENABLE_PINLOCK);
         startActivityForResult(intent, REQUEST_CODE_ENABLE);
     }
 
     public void onChangeLock(View view) {
         Intent intent = new Intent(this, CustomPinActivity.class);
-        intent.putExtra("type", AppLock.CHANGE_PIN);
+        intent.putExtra(AppLock.EXTRA_TYPE, AppLock.CHANGE_PIN);
         startActivityForResult(intent, REQUEST_CODE_CHANGE);
     }
 
     public void onDisableLock(View view) {
         Intent intent = new Intent(this, CustomPinActivity.class);
-        intent.putExtra("type", AppLock.DISABLE_PINLOCK);
+        intent.putExtra(AppLock.EXTRA_TYPE, AppLock.DISABLE_PINLOCK);
         startActivityForResult(intent, REQUEST_CODE_DISABLE);
     }
 
@@ -484,7 +484,7 @@ public class SettingsActivity extends AppCompatActivity {
                     dbManager.close();
                     // Each theme choice is saved, then result 51 is returned and the screen
                     // closes. The theme only takes effect when an activity is recreated.
-                    setResult(51);
+                    setResult(MainOverview.RESULT_CODE_RECREATE);
                     finish();
                 }
                 break;
@@ -494,7 +494,7 @@ public class SettingsActivity extends AppCompatActivity {
                     dbManager.open();
                     dbManager.updateParameter("PARAMETER_SHOW_DARK_THEME", "1");
                     dbManager.close();
-                    setResult(51);
+                    setResult(MainOverview.RESULT_CODE_RECREATE);
                     finish();
                 }
                 break;
@@ -504,7 +504,7 @@ public class SettingsActivity extends AppCompatActivity {
                     dbManager.open();
                     dbManager.updateParameter("PARAMETER_SHOW_DARK_THEME", "2");
                     dbManager.close();
-                    setResult(51);
+                    setResult(MainOverview.RESULT_CODE_RECREATE);
                     finish();
                 }
                 break;
@@ -542,7 +542,7 @@ public class SettingsActivity extends AppCompatActivity {
                 break;
             case REQUEST_CODE_LANGUAGE:
                 if (resultCode == RESULT_OK) {
-                    setResult(51);
+                    setResult(MainOverview.RESULT_CODE_RECREATE);
                     finish();
                 }
                 break;
