@@ -162,13 +162,13 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_backup);
         rootView = findViewById(R.id.content_layout);
 
-        Toolbar toolbarLogin;
-        toolbarLogin = findViewById(R.id.tool_bar_without_logo);
-        setSupportActionBar(toolbarLogin);
+        Toolbar toolbar;
+        toolbar = findViewById(R.id.tool_bar_without_logo);
+        setSupportActionBar(toolbar);
         // setSupportActionBar just installed the toolbar, so getSupportActionBar returns it here.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
-        toolbarLogin.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 doActionBeforeClosing();
@@ -226,7 +226,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
         // An empty string is the "no saved URI" value here. It maps to a null backupUri, which
         // makes the first API 30+ export open the picker.
         backupUriString = dbManager.getParameter("PARAMETER_URI_BACKUP");
-        settings = getSharedPreferences("MyPrefsFile", 4);
+        settings = getSharedPreferences("MyPrefsFile", Context.MODE_MULTI_PROCESS);
         savedBackupFileName = settings.getString("backup_file_name", "");
         if (!backupUriString.isEmpty()) {
             backupUri = Uri.parse(backupUriString);
@@ -255,7 +255,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.backup:
                 // The runtime storage permission is checked only on API 23 to 30. Outside that
                 // range the confirmation dialog is shown straight away.
-                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         // The user's answer arrives in onRequestPermissionsResult, which shows the
@@ -327,7 +327,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.restore:
                 // Restore mirrors the backup branch, but asks for read permission and calls
                 // importDatabase.
-                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this,
@@ -446,7 +446,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
             backupUri = resultData.getData();
             // Taking a persistable grant keeps the URI usable after restarts. The flags are masked
             // down to read and write because takePersistableUriPermission accepts only those.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 int flags = resultData.getFlags() &
                         (Intent.FLAG_GRANT_READ_URI_PERMISSION
                                 | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -467,7 +467,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
             dbManager.close();
         } else if (requestCode == 6 && resultData != null) {
             restoreUri = resultData.getData();
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 int flags = resultData.getFlags() &
                         (Intent.FLAG_GRANT_READ_URI_PERMISSION
                                 | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -484,7 +484,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
         // backupFileName is always this value here, so the name check below passes once a picker
         // result has been saved to preferences.
         backupFileName = "vopo.easyhomefinance.db";
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // A stored URI plus a matching name skips the picker. Otherwise the picker's result
             // continues in onActivityResult with request code 5.
             if (backupUri != null && savedBackupFileName.equals(backupFileName)) {
@@ -569,7 +569,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
             // Below API 30 a plain file stream is opened. On API 30+ a "wt" descriptor on backupUri
             // is opened, which truncates the document, and openFileDescriptor throws
             // FileNotFoundException if the grant is gone.
-            if (Build.VERSION.SDK_INT < 30) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 fos = new FileOutputStream(file);
             } else {
                 ContentResolver resolver = getContentResolver();
@@ -589,7 +589,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
             // already closed FileOutputStream or FileInputStream has no effect.
             fos.flush();
             fos.close();
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // pfd is closed only on API 30+ because only that branch creates it.
                 pfd.close();
             }
@@ -598,7 +598,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
 
             // On API 30+ sharing uses the document URI, so fileToShare is cleared, and the message
             // names the target by its last path segment.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 fileToShare = null;
                 backupMessage
                         = getString(R.string.backed_toast_download) + " "
@@ -620,7 +620,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
 
         } catch (FileNotFoundException e) {
             dbManager.updateParameter("PARAMETER_LOCAL_BACKUP_TIME", lastBackupTimeBefore);
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 backupUri = null;
                 ToastCustom.getCustomToast(BackupActivity.this, R.string.failed_toast_auto_backup);
             } else {
@@ -629,7 +629,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
             e.printStackTrace();
         } catch (IOException e) {
             dbManager.updateParameter("PARAMETER_LOCAL_BACKUP_TIME", lastBackupTimeBefore);
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 backupUri = null;
                 ToastCustom.getCustomToast(BackupActivity.this, R.string.failed_toast_auto_backup);
             } else {
@@ -683,7 +683,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
         String pathString = Environment.getExternalStorageDirectory().getPath();
         // On API 30+ the import continues asynchronously in onActivityResult. Below that it reads
         // the fixed backup path.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             openFile();
         } else {
             String databasePath = pathString + "/vopo.easyhomefinance/vopo.easyhomefinance.db";
@@ -704,7 +704,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
         OutputStream fos = null;
         InputStream fis = null;
         try {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 fis = getContentResolver().openInputStream(uri);
             } else {
                 File file = new File(filePath);
@@ -733,7 +733,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
         } catch (FileNotFoundException e) {
             // On API 30+ the picked URI is dropped after a failure. The two API ranges show
             // different failure messages.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 restoreUri = null;
                 ToastCustom.getCustomToast(BackupActivity.this, R.string.failed_toast);
             } else {
@@ -741,7 +741,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
             }
             e.printStackTrace();
         } catch (IOException e) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 restoreUri = null;
                 ToastCustom.getCustomToast(BackupActivity.this, R.string.failed_toast);
             } else {
@@ -789,7 +789,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
         getMenuInflater().inflate(R.menu.menu_backup, menu);
         MenuItem menuItem = menu.findItem(R.id.clear_uri);
         // The clear_uri item is shown only on API 30+, where a stored backup URI is used.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             menuItem.setVisible(true);
         } else {
             menuItem.setVisible(false);
@@ -830,8 +830,8 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
             // Below API 30 the backup file must still exist. On API 30+ the captured URI must be
             // non-null.
             if ((fileToShare != null && fileToShare.exists())
-                    || (Build.VERSION.SDK_INT >= 30 && mDocumentUri != null)) {
-                if (Build.VERSION.SDK_INT >= 30) {
+                    || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && mDocumentUri != null)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     file = mDocumentUri;
                 } else {
                     // Below API 30 the file is exposed through FileProvider with this authority,
