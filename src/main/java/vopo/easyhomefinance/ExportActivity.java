@@ -536,10 +536,10 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
 
             // The top label is the initial selection. Its id is looked up with the current in/out
             // key so that categoryUserId is valid before onItemSelected runs.
-            final String categoryId = labels.get(0);
+            final String categoryName = labels.get(0);
 
             //get id by name of Category
-            categoryUserId = dbManager.getCategoryUserIdFromName(categoryId, categoryInOut);
+            categoryUserId = dbManager.getCategoryUserIdFromName(categoryName, categoryInOut);
 
             // creating adapter for spinner
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, labels) {
@@ -563,7 +563,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
             // attaching data adapter to spinner
             categorySpinner.setAdapter(dataAdapter);
             // The first label is always at position 0, so the spinner starts on the top entry.
-            int selectionPosition= dataAdapter.getPosition(categoryId);
+            int selectionPosition= dataAdapter.getPosition(categoryName);
             categorySpinner.setSelection(selectionPosition);
             dbManager.close();
         }
@@ -604,10 +604,10 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
         //checks if the list is empty
         if (!labels2.isEmpty()) {
 
-            final String typesId = labels2.get(0);
+            final String typeName = labels2.get(0);
 
             //get id by name of type
-            typeUserId = dbManager.getTypeUserId(typesId);
+            typeUserId = dbManager.getTypeUserId(typeName);
 
             // creating adapter for spinner
             ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, labels2) {
@@ -628,7 +628,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
             typeAdapter.setDropDownViewResource(R.layout.item_spinner_dropdown);
             // attaching data adapter to spinner
             typeSpinner.setAdapter(typeAdapter);
-            int selectionPosition= typeAdapter.getPosition(typesId);
+            int selectionPosition= typeAdapter.getPosition(typeName);
             typeSpinner.setSelection(selectionPosition);
             dbManager.close();
         }
@@ -666,10 +666,10 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
         //checks if the list is empty
         if (!labels3.isEmpty()) {
 
-            final String accountsId = labels3.get(0);
+            final String accountName = labels3.get(0);
 
             //get id by name of account
-            accountUserId = dbManager.getAccountUserId(accountsId);
+            accountUserId = dbManager.getAccountUserId(accountName);
 
             // creating adapter for spinner
             ArrayAdapter<String> accountAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, labels3) {
@@ -690,7 +690,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
             accountAdapter.setDropDownViewResource(R.layout.item_spinner_dropdown);
             // attaching data adapter to spinner
             accountSpinner.setAdapter(accountAdapter);
-            int selectionPosition= accountAdapter.getPosition(accountsId);
+            int selectionPosition= accountAdapter.getPosition(accountName);
             accountSpinner.setSelection(selectionPosition);
             dbManager.close();
         }
@@ -1050,7 +1050,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
                         // Wide date bounds and "%" in every filter, so all records are exported.
                         // The database is open only around the call because the export methods
                         // query it.
-                        exportToExcel("1000-01-01","3000-01-01","%","%","%","%");
+                        exportToExcel(DATE_ONE,DATE_TWO,"%","%","%","%");
                         dbManager.close();
                     } else {
                         ActivityCompat.requestPermissions(ExportActivity.this,
@@ -1059,7 +1059,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 } else {
                     dbManager.open();
-                    exportToExcel("1000-01-01","3000-01-01","%","%","%","%");
+                    exportToExcel(DATE_ONE,DATE_TWO,"%","%","%","%");
                     dbManager.close();
                 }
                 break;
@@ -1069,7 +1069,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
                     //check if permission is granted
                     if (ContextCompat.checkSelfPermission(ExportActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         dbManager.open();
-                        exportToCSV("1000-01-01","3000-01-01","%","%","%","%");
+                        exportToCSV(DATE_ONE,DATE_TWO,"%","%","%","%");
                         dbManager.close();
                     } else {
                         ActivityCompat.requestPermissions(ExportActivity.this,
@@ -1078,7 +1078,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 } else {
                     dbManager.open();
-                    exportToCSV("1000-01-01","3000-01-01","%","%","%","%");
+                    exportToCSV(DATE_ONE,DATE_TWO,"%","%","%","%");
                     dbManager.close();
                 }
                 break;
@@ -1088,7 +1088,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
                     //check if permission is granted
                     if (ContextCompat.checkSelfPermission(ExportActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         dbManager.open();
-                        exportToXML("1000-01-01","3000-01-01","%","%","%","%");
+                        exportToXML(DATE_ONE,DATE_TWO,"%","%","%","%");
                         dbManager.close();
                     } else {
                         ActivityCompat.requestPermissions(ExportActivity.this,
@@ -1097,7 +1097,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 } else {
                     dbManager.open();
-                    exportToXML("1000-01-01","3000-01-01","%","%","%","%");
+                    exportToXML(DATE_ONE,DATE_TWO,"%","%","%","%");
                     dbManager.close();
                 }
                 break;
@@ -1107,7 +1107,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
                     //check if permission is granted
                     if (ContextCompat.checkSelfPermission(ExportActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         dbManager.open();
-                        exportToPDF("1000-01-01","3000-01-01","%","%","%","%");
+                        exportToPDF(DATE_ONE,DATE_TWO,"%","%","%","%");
                         dbManager.close();
                     } else {
                         ActivityCompat.requestPermissions(ExportActivity.this,
@@ -1116,7 +1116,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 } else {
                     dbManager.open();
-                    exportToPDF("1000-01-01","3000-01-01","%","%","%","%");
+                    exportToPDF(DATE_ONE,DATE_TWO,"%","%","%","%");
                     dbManager.close();
                 }
                 break;
@@ -1571,7 +1571,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
 
                     // permission was granted
                     dbManager.open();
-                    exportToExcel("1000-01-01","3000-01-01","%","%","%","%");
+                    exportToExcel(DATE_ONE,DATE_TWO,"%","%","%","%");
                     dbManager.close();
 
                 } else {
@@ -1588,7 +1588,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
 
                     // permission was granted
                     dbManager.open();
-                    exportToCSV("1000-01-01","3000-01-01","%","%","%","%");
+                    exportToCSV(DATE_ONE,DATE_TWO,"%","%","%","%");
                     dbManager.close();
 
                 } else {
@@ -1605,7 +1605,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
 
                     // permission was granted
                     dbManager.open();
-                    exportToXML("1000-01-01","3000-01-01","%","%","%","%");
+                    exportToXML(DATE_ONE,DATE_TWO,"%","%","%","%");
                     dbManager.close();
 
                 } else {
@@ -1622,7 +1622,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
 
                     // permission was granted
                     dbManager.open();
-                    exportToPDF("1000-01-01","3000-01-01","%","%","%","%");
+                    exportToPDF(DATE_ONE,DATE_TWO,"%","%","%","%");
                     dbManager.close();
 
                 } else {
@@ -2280,7 +2280,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
 
             Snackbar snack = Snackbar.make(rootView, text, Snackbar.LENGTH_LONG);
             View view = snack.getView();
-            TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
+            TextView tv = view.findViewById(R.id.snackbar_text);
             tv.setMaxLines(3);
 
             // The listener keeps excelUri as it is now, but reads fileType and fileNameShare only
@@ -2311,17 +2311,17 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     //Storage Access Framework
-    private void writeStorageAccessFrameworkFile(int data, String type_) {
+    private void writeStorageAccessFrameworkFile(int requestCode, String mimeType) {
         // Asks the system to create a document of the given MIME type, with fileNameShare as the
-        // suggested name. data is the request code that onActivityResult switches on: 1 Excel, 2
+        // suggested name. requestCode is what onActivityResult switches on: 1 Excel, 2
         // CSV, 3 PDF, 4 XML.
         Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType(type_);
+        intent.setType(mimeType);
 
         intent.putExtra(Intent.EXTRA_TITLE, fileNameShare);
 
-        startActivityForResult(intent, data);
+        startActivityForResult(intent, requestCode);
     }
 
     //get the file uri
@@ -2482,10 +2482,10 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         // and building the vectors
-        Collection<String[]> recipes = new ArrayList<String[]>();
+        Collection<String[]> rows = new ArrayList<String[]>();
 
         // assembling a header string names of columns
-        recipes.add(new String[]{getString(R.string.hint_category_id), getString(R.string.enter_date), getString(R.string.repeat_account), getString(R.string.enter_category), getString(R.string.enter_type), getString(R.string.enter_title), getString(R.string.enter_numb)});
+        rows.add(new String[]{getString(R.string.hint_category_id), getString(R.string.enter_date), getString(R.string.repeat_account), getString(R.string.enter_category), getString(R.string.enter_type), getString(R.string.enter_title), getString(R.string.enter_numb)});
 
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
@@ -2517,7 +2517,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             // adding a row to the set of strings
-            recipes.add(new String[]{_id, _date, acName, description, pTypeName, subject, String.valueOf(Double.parseDouble(number_copied))});
+            rows.add(new String[]{_id, _date, acName, description, pTypeName, subject, String.valueOf(Double.parseDouble(number_copied))});
 
             cursor.moveToNext();
         }
@@ -2534,7 +2534,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 writer = new CSVWriter(new FileWriter(file), ';', CSVWriter.NO_QUOTE_CHARACTER, CSVWriter.DEFAULT_QUOTE_CHARACTER, "\n");
             }
-            writer.writeAll(recipes);
+            writer.writeAll(rows);
 
             // Closing the writer flushes the rows. From API 30 the descriptor is closed
             // afterwards.
@@ -2555,7 +2555,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
 
             Snackbar snack = Snackbar.make(rootView, text, Snackbar.LENGTH_LONG);
             View view = snack.getView();
-            TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
+            TextView tv = view.findViewById(R.id.snackbar_text);
             tv.setMaxLines(3);
 
             snack.setAction(R.string.share_action, new MyShareListener(csvUri));
@@ -2728,7 +2728,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
 
             Snackbar snack = Snackbar.make(rootView, text, Snackbar.LENGTH_LONG);
             View view = snack.getView();
-            TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
+            TextView tv = view.findViewById(R.id.snackbar_text);
             tv.setMaxLines(3);
 
             snack.setAction(R.string.share_action, new MyShareListener(xmlUri));
@@ -3060,7 +3060,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
 
             Snackbar snack = Snackbar.make(rootView, text, Snackbar.LENGTH_LONG);
             View view = snack.getView();
-            TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
+            TextView tv = view.findViewById(R.id.snackbar_text);
             tv.setMaxLines(3);
 
             snack.setAction(R.string.share_action, new MyShareListener(pdfUri));
