@@ -794,26 +794,25 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
                 //get image
-                final String chartImage = categoryColorAndImage.image;
+                final String categoryImage = categoryColorAndImage.image;
                 //set the category icon
-                if(chartImage != null && !chartImage.isEmpty()&&!chartImage.equals("123456")){
+                if(categoryImage != null && !categoryImage.isEmpty()&&!categoryImage.equals("123456")){
 
                     iconHelper.addLoadCallback(new IconHelper.LoadCallback() {
                         @Override
                         public void onDataLoaded(IconHelper helper) {
-                            categoryImageView.setImageDrawable(iconHelper.getIcon(Integer.parseInt(chartImage)).getDrawable(ExportActivity.this));
+                            categoryImageView.setImageDrawable(iconHelper.getIcon(Integer.parseInt(categoryImage)).getDrawable(ExportActivity.this));
                         }
                     });
 
                 }
 
                 //set the image tint (colour)
-                final ImageView currentChartImageIcon = categoryImageView;
                 //set icon color
-                ImageViewCompat.setImageTintList(currentChartImageIcon, ColorStateList.valueOf(mDefaultColorV));
+                ImageViewCompat.setImageTintList(categoryImageView, ColorStateList.valueOf(mDefaultColorV));
 
                 //set user icon color
-                ImageViewCompat.setImageTintList(currentChartImageIcon, ColorStateList.valueOf(categoryTextColorV));
+                ImageViewCompat.setImageTintList(categoryImageView, ColorStateList.valueOf(categoryTextColorV));
                 break;
             case R.id.types_spinner:
                 //get labels from Spinner
@@ -892,11 +891,8 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
         monthFirst = cal01.get(Calendar.MONTH);
         monthSecond = cal02.get(Calendar.MONTH);
 
-        //get time from DB
-        String day01st =  accountPeriodDay;
-
         //delete leading zeros
-        String day01Str = day01st.replaceFirst("^0+(?!$)", "");
+        String day01Str = accountPeriodDay.replaceFirst("^0+(?!$)", "");
 
         //convert from string to int
         dayFirst = 1;
@@ -2110,10 +2106,10 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
                 // convert "formatSummary" into a double
-                double SIncome = Double.parseDouble(formatSummary);
+                double SSummary = Double.parseDouble(formatSummary);
 
                 // convert "formatIncome" into a double
-                double SIncome2 = Double.parseDouble(formatIncome);
+                double SIncome = Double.parseDouble(formatIncome);
 
                 // convert "formatOutcome" into a double
                 double SOutcome = Double.parseDouble(formatOutcome);
@@ -2122,14 +2118,14 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
                 if(checkPaymentTypes.equals("1")) {
 
                     // column, row, value
-                    jxl.write.Number summary = new jxl.write.Number(5, 1, SIncome);
+                    jxl.write.Number summary = new jxl.write.Number(5, 1, SSummary);
                     sheet.addCell(summary);
 
                     Label income = new Label(6, 0, getString(R.string.income)); // column, row, string
                     sheet.addCell(income);
 
                     // column, row, value
-                    jxl.write.Number summary2 = new jxl.write.Number(6, 1, SIncome2);
+                    jxl.write.Number summary2 = new jxl.write.Number(6, 1, SIncome);
                     sheet.addCell(summary2);
 
                     Label outcome = new Label(7, 0, getString(R.string.outcome)); // column, row, string
@@ -2141,14 +2137,14 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
 
                 }else{
                     // column, row, value
-                    jxl.write.Number summary = new jxl.write.Number(4, 1, SIncome);
+                    jxl.write.Number summary = new jxl.write.Number(4, 1, SSummary);
                     sheet.addCell(summary);
 
                     Label income = new Label(5, 0, getString(R.string.income)); // column, row, string
                     sheet.addCell(income);
 
                     // column, row, value
-                    jxl.write.Number summary2 = new jxl.write.Number(5, 1, SIncome2);
+                    jxl.write.Number summary2 = new jxl.write.Number(5, 1, SIncome);
                     sheet.addCell(summary2);
 
                     Label outcome = new Label(6, 0, getString(R.string.outcome)); // column, row, string
@@ -2168,10 +2164,9 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
                     // device format.
                     String _date = cursor.getString(cursor.getColumnIndex("_date"));
                     //convert date format for excel
-                    SimpleDateFormat parseFormat = sdfDayForDB;
                     Date dateText = null;
                     try {
-                        dateText = parseFormat.parse(_date);
+                        dateText = sdfDayForDB.parse(_date);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -2189,12 +2184,10 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
                     String accountTo = cursor.getString(cursor.getColumnIndex("account_to"));
                     //exportAll
                     String pTypeName = dbManager.getTypeName(pType);
-                    //exportAll
-                    String acName = exportAccountId;
 
                     //expenses and transfers out of this account are negative
                     if (number_copied != null&&!number_copied.isEmpty()) {
-                        if (!(inOut.equals("1") || (inOut.equals("2") && acName.equals(accountTo)))) {
+                        if (!(inOut.equals("1") || (inOut.equals("2") && exportAccountId.equals(accountTo)))) {
                             number_copied = "-" + number_copied;
                         }
                     } else {
@@ -2884,8 +2877,8 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
                 formatSummary = Double.toString(totalPayedForCategory3);
             }
             // convert the strings into doubles using "Double.parseDouble"
-            double SIncome = Double.parseDouble(formatSummary);
-            double SIncome2 = Double.parseDouble(formatIncome);
+            double SSummary = Double.parseDouble(formatSummary);
+            double SIncome = Double.parseDouble(formatIncome);
             double SOutcome = Double.parseDouble(formatOutcome);
 
             //every account starts on a new page
@@ -2905,13 +2898,13 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
             writer.setFont("Type1", "Helvetica-Bold", "WinAnsiEncoding");
             // The summary shows currency and amount, for example "EUR" and 60 with the proper
             // format print "EUR 60.00". The whole string is capped at 18 characters.
-            writer.addText(280, 900, 10, ellipsize(replaceString(exportAccountCurrency) + " "+ nfMoney.format(SIncome),18));
+            writer.addText(280, 900, 10, ellipsize(replaceString(exportAccountCurrency) + " "+ nfMoney.format(SSummary),18));
 
             writer.setFont("Type1", "Helvetica", "WinAnsiEncoding");
             writer.addText(460, 905, 6,  ellipsize(replaceString(getString(R.string.income)) + ":", 16));
 
             writer.setFont("Type1", "Helvetica-Bold", "WinAnsiEncoding");
-            writer.addText(520, 905, 6,  ellipsize(nfMoney.format(SIncome2),15));
+            writer.addText(520, 905, 6,  ellipsize(nfMoney.format(SIncome),15));
 
             writer.setFont("Type1", "Helvetica", "WinAnsiEncoding");
             writer.addText(460, 895, 6,  ellipsize(replaceString(getString(R.string.outcome)) + ":", 16));
@@ -2946,10 +2939,9 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
                 // assembling a row string data
                 String _date = cursor.getString(cursor.getColumnIndex("_date"));
                 //convert date format
-                SimpleDateFormat parseFormat = sdfDayForDB;
                 Date dateText = null;
                 try {
-                    dateText = parseFormat.parse(_date);
+                    dateText = sdfDayForDB.parse(_date);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
