@@ -62,13 +62,13 @@ public class DrawerAdapter extends ArrayAdapter<ItemDrawer> {
         // row is bound.
         Resources.Theme theme = context.getTheme();
         theme.resolveAttribute(R.attr.ColorIcons, typeColorIcons, true);
-        @ColorInt int colorOne = typeColorIcons.data;
+        @ColorInt int colorIcons = typeColorIcons.data;
         theme.resolveAttribute(R.attr.ColorText, typeColorText, true);
-        @ColorInt int colorTwo = typeColorText.data;
+        @ColorInt int colorText = typeColorText.data;
         theme.resolveAttribute(R.attr.ColorTextLabel, typeColorTextLabel, true);
-        @ColorInt int colorThree = typeColorTextLabel.data;
+        @ColorInt int colorTextLabel = typeColorTextLabel.data;
         theme.resolveAttribute(R.attr.ColorTextPrimary, typeColorTextPrimary, true);
-        @ColorInt int colorFour = typeColorTextPrimary.data;
+        @ColorInt int colorTextPrimary = typeColorTextPrimary.data;
 
         LayoutInflater mInflater = (LayoutInflater) context
                 .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
@@ -104,8 +104,8 @@ public class DrawerAdapter extends ArrayAdapter<ItemDrawer> {
 
         // The title takes the ColorIcons value and the icon is tinted with ColorTextLabel;
         // SRC_ATOP keeps the icon's alpha and replaces its color.
-        holder.txtTitle.setTextColor(colorOne);
-        holder.imageView.setColorFilter(colorThree, PorterDuff.Mode.SRC_ATOP);
+        holder.txtTitle.setTextColor(colorIcons);
+        holder.imageView.setColorFilter(colorTextLabel, PorterDuff.Mode.SRC_ATOP);
 
         // Dividers follow fixed positions 1 and 5, so reordering or inserting drawer items moves
         // them. Every other row hides the divider so that a recycled row does not keep it visible.
