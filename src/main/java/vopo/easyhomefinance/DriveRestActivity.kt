@@ -56,7 +56,7 @@ class DriveRestActivity : AppCompatActivity() {
         // Theme must be chosen before setContentView, otherwise the layout inflates with the
         // default style. "2" follows the system night mode, "0" forces light, and any other value,
         // null included, gives dark.
-        var theme = dbManager!!.getParameter("PARAMETER_SHOW_DARK_THEME")
+        val theme = dbManager!!.getParameter("PARAMETER_SHOW_DARK_THEME")
         if (theme == "2") {
             when (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
                 Configuration.UI_MODE_NIGHT_YES -> setTheme(R.style.DarkActivity)
@@ -88,11 +88,10 @@ class DriveRestActivity : AppCompatActivity() {
         supportActionBar!!.setDisplayShowTitleEnabled(true)
         supportActionBar!!.setTitle(R.string.drive_connect)
 
-        // The variable theme is reused here for the auto-backup flag, not for a theme value.
-        theme = dbManager!!.getParameter("PARAMETER_CHECK_DRIVE_AUTO_BACKUP")
+        val driveAutoBackup = dbManager!!.getParameter("PARAMETER_CHECK_DRIVE_AUTO_BACKUP")
         val driveBackupTime = dbManager!!.getParameter("PARAMETER_DRIVE_BACKUP_TIME")
 
-        driveChb?.isChecked = theme == "1"
+        driveChb?.isChecked = driveAutoBackup == "1"
 
         // Empty means no backup has been made yet, so the label is hidden. A null value throws
         // here.
@@ -169,7 +168,7 @@ class DriveRestActivity : AppCompatActivity() {
                         toggleBackupButtons(true)
                     }
                         .addOnFailureListener { e ->
-                            backup.announceError(e, "ERROR_SIGN_IN")
+                            backup.announceError(e, DriveBackup.ERROR_SIGN_IN)
                         }
                 }
         }

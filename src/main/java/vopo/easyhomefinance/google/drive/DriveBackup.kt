@@ -141,7 +141,7 @@ class DriveBackup(
         val dateString: String = dateFormat.format(calendar.time)
         val timeString = timeFormat.format(calendar.time)
 
-        val tempPath = dbManager.getParameter("PARAMETER_CHECK_LOCAL_AUTO_BACKUP")
+        val localAutoBackup = dbManager.getParameter("PARAMETER_CHECK_LOCAL_AUTO_BACKUP")
         val uriBackup = dbManager.getParameter("PARAMETER_URI_BACKUP")
         val uriExportExcel = dbManager.getParameter("PARAMETER_URI_EXPORT_EXCEL")
         val uriExportCsv = dbManager.getParameter("PARAMETER_URI_EXPORT_CSV")
@@ -192,7 +192,7 @@ class DriveBackup(
         dbManager.open()
         // This runs as soon as the Drive chain has been started, not when it finishes. The upload
         // reads the copy taken above, so these values stay out of the backup.
-        dbManager.updateParameter("PARAMETER_CHECK_LOCAL_AUTO_BACKUP", tempPath)
+        dbManager.updateParameter("PARAMETER_CHECK_LOCAL_AUTO_BACKUP", localAutoBackup)
         dbManager.updateParameter("PARAMETER_URI_BACKUP", uriBackup)
         dbManager.updateParameter("PARAMETER_URI_EXPORT_EXCEL", uriExportExcel)
         dbManager.updateParameter("PARAMETER_URI_EXPORT_CSV", uriExportCsv)
