@@ -2105,10 +2105,10 @@ public class DBManager {
 
     }
 
-    public double getAccountBudget(String selectedCategory) {
+    public double getAccountBudget(String accountId) {
 
         double budgetCopied = 0.0;
-        Cursor cursor = database.rawQuery("SELECT account_budget_copied FROM EHF_ACCOUNTS WHERE account_uid = '" + selectedCategory + "'", null);
+        Cursor cursor = database.rawQuery("SELECT account_budget_copied FROM EHF_ACCOUNTS WHERE account_uid = '" + accountId + "'", null);
 
         if (cursor.getCount() > 0) {
 
@@ -2123,10 +2123,10 @@ public class DBManager {
 
     }
 
-    public String getAccountBudgetTransfer(String selectedCategory) {
+    public String getAccountBudgetTransfer(String accountId) {
 
         String getBudgetTransfer = "0";
-        Cursor cursor = database.rawQuery("SELECT account_budget_transfer FROM EHF_ACCOUNTS WHERE account_uid = '" + selectedCategory + "'", null);
+        Cursor cursor = database.rawQuery("SELECT account_budget_transfer FROM EHF_ACCOUNTS WHERE account_uid = '" + accountId + "'", null);
 
         if (cursor.getCount() > 0) {
 
@@ -2161,19 +2161,19 @@ public class DBManager {
 
     public String getAccountDay(String accountId) {
 
-        String selectedCategory = "";
+        String periodDay = "";
         Cursor cursor = database.rawQuery("SELECT account_period_day FROM EHF_ACCOUNTS WHERE account_uid = '" + accountId + "'", null);
 
         if (cursor.getCount() > 0) {
 
             cursor.moveToFirst();
-            selectedCategory = cursor.getString(0);
+            periodDay = cursor.getString(0);
 
         }
 
         cursor.close();
 
-        return selectedCategory;
+        return periodDay;
 
     }
 
@@ -2197,19 +2197,19 @@ public class DBManager {
 
     public String getAccountMonth(String accountId) {
 
-        String selectedCategory = "";
+        String periodMonth = "";
         Cursor cursor = database.rawQuery("SELECT account_period_month FROM EHF_ACCOUNTS WHERE account_uid = '" + accountId + "'", null);
 
         if (cursor.getCount() > 0) {
 
             cursor.moveToFirst();
-            selectedCategory = cursor.getString(0);
+            periodMonth = cursor.getString(0);
 
         }
 
         cursor.close();
 
-        return selectedCategory;
+        return periodMonth;
 
     }
 
@@ -2778,7 +2778,7 @@ public class DBManager {
 
         database.execSQL("VACUUM");
         dbHelper.loadPreferences(context);
-        dbHelper.onUpgrade(database, database.getVersion(), 18);
+        dbHelper.onUpgrade(database, database.getVersion(), DatabaseHelper.DB_VERSION);
 
     }
 
