@@ -543,7 +543,7 @@ public class AccountActivity extends AppCompatActivity implements
 
                 Snackbar.make(rootView, R.string.added_account, Snackbar.LENGTH_LONG).show();
 
-                setResult(55);
+                setResult(MainOverview.RESULT_CODE_CHANGED);
 
             }
 
@@ -552,7 +552,7 @@ public class AccountActivity extends AppCompatActivity implements
                 mAdapter.updateData(getSortedData());
                 Snackbar.make(rootView, R.string.saved_account, Snackbar.LENGTH_LONG).show();
 
-                setResult(55);
+                setResult(MainOverview.RESULT_CODE_CHANGED);
 
             }
 
@@ -563,7 +563,7 @@ public class AccountActivity extends AppCompatActivity implements
                 Snackbar.make(rootView, R.string.deleted_account, Snackbar.LENGTH_LONG)
                         .setAction("Action", null).show();
 
-                setResult(55);
+                setResult(MainOverview.RESULT_CODE_CHANGED);
 
             }
 
@@ -574,7 +574,7 @@ public class AccountActivity extends AppCompatActivity implements
                 Snackbar.make(rootView, R.string.deleted_toasts, Snackbar.LENGTH_LONG)
                         .setAction("Action", null).show();
 
-                setResult(55);
+                setResult(MainOverview.RESULT_CODE_CHANGED);
 
             }
 

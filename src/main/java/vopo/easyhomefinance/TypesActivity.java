@@ -228,7 +228,7 @@ public class TypesActivity extends AppCompatActivity
     public void onDragFinish(List<ItemType> typePositionsList) {
         // Result 55 tells the caller that the types changed.
         saveTypesPositions(typePositionsList);
-        setResult(55);
+        setResult(MainOverview.RESULT_CODE_CHANGED);
     }
 
     @Override
@@ -330,19 +330,19 @@ public class TypesActivity extends AppCompatActivity
             if (resultCode == RESULT_CODE_ADD) {
                 mAdapter.updateData(getSortedData());
                 Snackbar.make(rootView, R.string.added_type, Snackbar.LENGTH_LONG).show();
-                setResult(55);
+                setResult(MainOverview.RESULT_CODE_CHANGED);
             } else if (resultCode == RESULT_CODE_UPDATE) {
                 mAdapter.updateData(getSortedData());
                 Snackbar.make(rootView, R.string.saved_type, Snackbar.LENGTH_LONG).show();
-                setResult(55);
+                setResult(MainOverview.RESULT_CODE_CHANGED);
             } else if (resultCode == RESULT_CODE_DELETE) {
                 mAdapter.updateData(getSortedData());
                 Snackbar.make(rootView, R.string.deleted_type, Snackbar.LENGTH_LONG).setAction("Action", null).show();
-                setResult(55);
+                setResult(MainOverview.RESULT_CODE_CHANGED);
             } else if (resultCode == RESULT_CODE_CLEAN) {
                 mAdapter.updateData(getSortedData());
                 Snackbar.make(rootView, R.string.deleted_toasts, Snackbar.LENGTH_LONG).setAction("Action", null).show();
-                setResult(55);
+                setResult(MainOverview.RESULT_CODE_CHANGED);
             }
         }
     }

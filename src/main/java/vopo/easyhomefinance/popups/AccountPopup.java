@@ -27,6 +27,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import java.util.Locale;
 
+import vopo.easyhomefinance.AccountActivity;
 import vopo.easyhomefinance.MainOverview;
 import vopo.easyhomefinance.R;
 import vopo.easyhomefinance.databases.DBManager;
@@ -402,7 +403,7 @@ public class AccountPopup extends AppCompatActivity implements View.OnClickListe
                 if (readAndCheckForm("-")) {
                     dbManager.insertAccount(accountToCompare, accountOrder, accountName, accountBudget, accountActive, accountCurrency, accountPeriodDay, accountPeriodMonth, accountBudgetTransfer, accountHidden);
                     dbManager.close();
-                    setResult(11, getIntent());
+                    setResult(AccountActivity.RESULT_CODE_ADD, getIntent());
                     returnHome();
                 }
                 break;
@@ -415,7 +416,7 @@ public class AccountPopup extends AppCompatActivity implements View.OnClickListe
                     dbManager.updateRecordAccountUID(accountToRemember, accountToCompare);
                     dbManager.updateRepeatAccountUID(accountToRemember, accountToCompare);
                     dbManager.close();
-                    setResult(12, getIntent());
+                    setResult(AccountActivity.RESULT_CODE_UPDATE, getIntent());
                     returnHome();
                 }
                 break;
@@ -428,7 +429,7 @@ public class AccountPopup extends AppCompatActivity implements View.OnClickListe
                                 dbManager.open();
                                 dbManager.deleteAccount(_id);
                                 dbManager.close();
-                                setResult(13, getIntent());
+                                setResult(AccountActivity.RESULT_CODE_DELETE, getIntent());
                                 returnHome();
                             }
                         })
@@ -445,7 +446,7 @@ public class AccountPopup extends AppCompatActivity implements View.OnClickListe
                                 dbManager.deleteAccount(_id);
                                 dbManager.deleteRecordsUnderAccount(accountToRemember);
                                 dbManager.close();
-                                setResult(13, getIntent());
+                                setResult(AccountActivity.RESULT_CODE_DELETE, getIntent());
                                 returnHome();
                             }
                         })
@@ -460,7 +461,7 @@ public class AccountPopup extends AppCompatActivity implements View.OnClickListe
                                 // Only the records are removed; the wallet row itself stays.
                                 dbManager.deleteRecordsUnderAccount(accountToRemember);
                                 dbManager.close();
-                                setResult(14, getIntent());
+                                setResult(AccountActivity.RESULT_CODE_CLEAN, getIntent());
                                 returnHome();
                             }
                         })

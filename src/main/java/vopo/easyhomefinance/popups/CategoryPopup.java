@@ -46,6 +46,7 @@ import java.util.Locale;
 
 import vopo.easyhomefinance.MainOverview;
 import vopo.easyhomefinance.R;
+import vopo.easyhomefinance.TypesActivity;
 import vopo.easyhomefinance.databases.DBManager;
 import vopo.easyhomefinance.utils.LocaleHelper;
 
@@ -599,7 +600,7 @@ public class CategoryPopup extends AppCompatActivity implements View.OnClickList
                 } else {
                     dbManager.insertCategory(categoryToCompare, categoryOrder, categoryName, categoryImage, categoryBgColor, categoryInOut, categoryImageColor, categoryHidden);
                     dbManager.close();
-                    setResult(11, getIntent());
+                    setResult(TypesActivity.RESULT_CODE_ADD, getIntent());
                     returnHome();
                 }
                 break;
@@ -614,7 +615,7 @@ public class CategoryPopup extends AppCompatActivity implements View.OnClickList
                                         dbManager.open();
                                         dbManager.deleteRecordsUnderCategory(categoryToRemember);
                                         dbManager.close();
-                                        setResult(14, getIntent());
+                                        setResult(TypesActivity.RESULT_CODE_CLEAN, getIntent());
                                         returnHome();
                                     }
                                 }).setNegativeButton(android.R.string.no, null).show();
@@ -631,7 +632,7 @@ public class CategoryPopup extends AppCompatActivity implements View.OnClickList
                                         dbManager.deleteCategory(_id);
                                         dbManager.deleteRecordsUnderCategory(categoryToRemember);
                                         dbManager.close();
-                                        setResult(13, getIntent());
+                                        setResult(TypesActivity.RESULT_CODE_DELETE, getIntent());
                                         returnHome();
                                     }
                                 }).setNegativeButton(android.R.string.no, null).show();
@@ -647,7 +648,7 @@ public class CategoryPopup extends AppCompatActivity implements View.OnClickList
                                         dbManager.open();
                                         dbManager.deleteCategory(_id);
                                         dbManager.close();
-                                        setResult(13, getIntent());
+                                        setResult(TypesActivity.RESULT_CODE_DELETE, getIntent());
                                         returnHome();
                                     }
                                 }).setNegativeButton(android.R.string.no, null).show();
@@ -691,7 +692,7 @@ public class CategoryPopup extends AppCompatActivity implements View.OnClickList
                     dbManager.updateRecordCategoryInOut(categoryToRemember, categoryInOut);
                     dbManager.updateRecordCategoryUID(categoryToRemember, categoryToCompare);
                     dbManager.close();
-                    setResult(12, getIntent());
+                    setResult(TypesActivity.RESULT_CODE_UPDATE, getIntent());
                     returnHome();
                 }
                 break;

@@ -35,6 +35,7 @@ import com.pes.androidmaterialcolorpickerdialog.ColorPickerCallback;
 
 import vopo.easyhomefinance.MainOverview;
 import vopo.easyhomefinance.R;
+import vopo.easyhomefinance.TypesActivity;
 import vopo.easyhomefinance.databases.DBManager;
 import vopo.easyhomefinance.utils.LocaleHelper;
 
@@ -512,7 +513,7 @@ public class TypePopup extends AppCompatActivity implements View.OnClickListener
           dbManager.insertType(typeToCompare, typeOrder, typeName, typeBgColor, typeTextColor, typeHidden);
           // Result codes: 11 add, 12 update, 13 delete (with or without records), 14 records
           // cleaned.
-          setResult(11, getIntent());
+          setResult(TypesActivity.RESULT_CODE_ADD, getIntent());
           returnHome();
         }
         dbManager.close();
@@ -550,7 +551,7 @@ public class TypePopup extends AppCompatActivity implements View.OnClickListener
           // did not change, these calls get the same value twice.
           dbManager.updateRecordTypeUID(typeToRemember, typeToCompare);
           dbManager.updateRepeatTypeUID(typeToRemember, typeToCompare);
-          setResult(12, getIntent());
+          setResult(TypesActivity.RESULT_CODE_UPDATE, getIntent());
           returnHome();
         }
         dbManager.close();
@@ -564,7 +565,7 @@ public class TypePopup extends AppCompatActivity implements View.OnClickListener
                     dbManager.open();
                     dbManager.deleteType(_id);
                     dbManager.close();
-                    setResult(13, getIntent());
+                    setResult(TypesActivity.RESULT_CODE_DELETE, getIntent());
                     returnHome();
                   }
                 })
@@ -582,7 +583,7 @@ public class TypePopup extends AppCompatActivity implements View.OnClickListener
                     // possibly edited text in the field.
                     dbManager.deleteRecordsUnderType(typeToRemember);
                     dbManager.close();
-                    setResult(13, getIntent());
+                    setResult(TypesActivity.RESULT_CODE_DELETE, getIntent());
                     returnHome();
                   }
                 })
@@ -598,7 +599,7 @@ public class TypePopup extends AppCompatActivity implements View.OnClickListener
                     // Only the records are removed; the type row itself stays.
                     dbManager.deleteRecordsUnderType(typeToRemember);
                     dbManager.close();
-                    setResult(14, getIntent());
+                    setResult(TypesActivity.RESULT_CODE_CLEAN, getIntent());
                     returnHome();
                   }
                 })
@@ -618,8 +619,7 @@ public class TypePopup extends AppCompatActivity implements View.OnClickListener
     AlertDialog builderI = new AlertDialog.Builder(TypePopup.this).create();
     builderI.setTitle(getResources().getText(R.string.id_title));
     builderI.setMessage(getResources().getText(R.string.id_text));
-    // -3 is DialogInterface.BUTTON_NEUTRAL.
-    builderI.setButton(-3, "OK",
+    builderI.setButton(DialogInterface.BUTTON_NEUTRAL, "OK",
             new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
