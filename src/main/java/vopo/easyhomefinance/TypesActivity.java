@@ -126,10 +126,9 @@ public class TypesActivity extends AppCompatActivity
         // The add icon is looked up from a theme attribute, so it depends on the theme chosen
         // above.
         getTheme().resolveAttribute(R.attr.DrawableImageAdd, typedValue, true);
-        final int intID = typedValue.resourceId;
 
         actionButton = findViewById(R.id.action_button);
-        actionButton.setImageResource(intID);
+        actionButton.setImageResource(typedValue.resourceId);
         actionButton.show();
 
         recyclerView = findViewById(R.id.recycler_view_types);

@@ -93,7 +93,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.MyViewHo
         if (budget == null || budget.isEmpty() || budget.equals(""))
             budget = "0";
 
-        double setBudgerDb = Double.parseDouble(budget);
+        double budgetAmount = Double.parseDouble(budget);
 
         double in  = 0;
         double out = 0;
@@ -107,26 +107,26 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.MyViewHo
 
         // Received money is added to the budget before comparing with outgoing, e.g. budget 100
         // plus in 50 against out 30 shows "+120".
-        setBudgerDb = setBudgerDb + in;
+        budgetAmount = budgetAmount + in;
 
         // The sign is written by hand because the formatter gets only the magnitude; a surplus
         // takes the primary color, a deficit or zero the label color.
-        if (setBudgerDb > out) {
-            double amount = setBudgerDb - out;
+        if (budgetAmount > out) {
+            double amount = budgetAmount - out;
 
             String strSum = holder.nfMoney.format(amount);
 
             holder.accountBudgetTextView.setText("+" + strSum);
             holder.accountBudgetTextView.setTextColor(holder.colorPrimary);
-        } else if (setBudgerDb < out) {
-            double amount = out - setBudgerDb;
+        } else if (budgetAmount < out) {
+            double amount = out - budgetAmount;
 
             String strSum = holder.nfMoney.format(amount);
 
             holder.accountBudgetTextView.setText("-" + strSum);
             holder.accountBudgetTextView.setTextColor(holder.colorText);
-        } else if (setBudgerDb == out) {
-            double amount = out - setBudgerDb;
+        } else if (budgetAmount == out) {
+            double amount = out - budgetAmount;
 
             String strSum = holder.nfMoney.format(amount);
 

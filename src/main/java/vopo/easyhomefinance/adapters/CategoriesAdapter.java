@@ -117,7 +117,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.My
             colorBack = ResourcesCompat.getColor(mContext.getResources(), R.color.color02Transparent, null);
         }
 
-        Drawable actualDrawable = ((ImageView) holder.categoryImageView).getBackground();
+        Drawable actualDrawable = holder.categoryImageView.getBackground();
         // The background is mutated before coloring, so rows that share the drawable from the
         // layout do not all change color.
         Drawable wrapDrawable = actualDrawable.mutate();
@@ -133,7 +133,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.My
         }
 
         // The income or expense badge takes the same background color as the category icon.
-        actualDrawable = ((ImageView) holder.inOutImageView).getBackground();
+        actualDrawable = holder.inOutImageView.getBackground();
         wrapDrawable = actualDrawable.mutate();
 
         if (wrapDrawable instanceof ShapeDrawable) {

@@ -114,7 +114,7 @@ public class TypesAdapter extends RecyclerView.Adapter<TypesAdapter.MyViewHolder
         holder.typeNameTextView.setText(typeItem.getTypeName());
 
         String textColor = typeItem.getTypeTextColor();
-        String showType = typeItem.getTypeHidden();
+        String typeHidden = typeItem.getTypeHidden();
         int colorInt;
         String bgColor = typeItem.getTypeBgColor();
         int colorTransparent = ResourcesCompat.getColor(mContext.getResources(), R.color.color02Transparent, null);
@@ -159,7 +159,7 @@ public class TypesAdapter extends RecyclerView.Adapter<TypesAdapter.MyViewHolder
         // A type hidden with "1" is drawn in the minus colour with strikethrough on a transparent
         // background. Every branch sets all three, because recycled holders keep whatever the
         // previous binding left.
-        if (showType != null && !showType.isEmpty() && showType.equals("1")) {
+        if (typeHidden != null && !typeHidden.isEmpty() && typeHidden.equals("1")) {
             holder.typeNameTextView.setTextColor(mContext.getResources().getColor(R.color.ColorMinus));
             holder.typeNameTextView.setPaintFlags(holder.typeNameTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 

@@ -187,8 +187,7 @@ public class CategoryPopup extends AppCompatActivity implements View.OnClickList
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = getTheme();
         theme.resolveAttribute(R.attr.ColorTextOnPrimary, typedValue, true);
-        @ColorInt int color = typedValue.data;
-        colorForIcon = color;
+        colorForIcon = typedValue.data;
 
         iconHelper = IconHelper.getInstance(CategoryPopup.this);
 
@@ -568,9 +567,8 @@ public class CategoryPopup extends AppCompatActivity implements View.OnClickList
                 // Leading zeros are removed so that ids like "007" and "7" are compared and stored
                 // the same way. For example, "007" becomes "7", and "000" becomes "0" rather than
                 // "".
-                String outputId = categoryIdEditText.getText().toString();
                 // Strip leading zeros, keeping a single "0"
-                categoryToCompare = outputId.replaceFirst("^0+(?!$)", "");
+                categoryToCompare = categoryIdEditText.getText().toString().replaceFirst("^0+(?!$)", "");
                 // A new category goes after the last position.
                 categoryOrder = Integer.valueOf(dbManager.getLastCategoryPosition() + 1).toString();
                 categoryName = categoryNameEditText.getText().toString();
@@ -657,8 +655,7 @@ public class CategoryPopup extends AppCompatActivity implements View.OnClickList
                 dbManager.open();
                 // Same zero stripping as in the add path, so an edited id is stored in the same
                 // form.
-                String outputIdUpdate = categoryIdEditText.getText().toString();
-                categoryToCompare = outputIdUpdate.replaceFirst("^0+(?!$)", "");
+                categoryToCompare = categoryIdEditText.getText().toString().replaceFirst("^0+(?!$)", "");
                 categoryName = categoryNameEditText.getText().toString();
                 if ((categoryToCompare != null) && (!categoryToCompare.isEmpty()) && (categoryToCompare.equals("A"))) {
                     categoryInOut = "2";

@@ -616,17 +616,17 @@ public class TypePopup extends AppCompatActivity implements View.OnClickListener
    * @param view the clicked ImageView.
    */
   public void onIDClicked(View view) {
-    AlertDialog builderI = new AlertDialog.Builder(TypePopup.this).create();
-    builderI.setTitle(getResources().getText(R.string.id_title));
-    builderI.setMessage(getResources().getText(R.string.id_text));
-    builderI.setButton(DialogInterface.BUTTON_NEUTRAL, "OK",
+    AlertDialog dialog = new AlertDialog.Builder(TypePopup.this).create();
+    dialog.setTitle(getResources().getText(R.string.id_title));
+    dialog.setMessage(getResources().getText(R.string.id_text));
+    dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK",
             new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
               }
             }
     );
-    builderI.show();
+    dialog.show();
   }
 
   public void onBackFromPopup(View view) {
