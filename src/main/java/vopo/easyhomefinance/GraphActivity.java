@@ -926,31 +926,31 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
      * slices "-" 200 and "+" 800, shown as 20% and 80%.
      */
     public void getInOutPie() {
-        double tempRead1;
-        double tempRead2;
+        double incomeTotal;
+        double outcomeTotal;
         if (activeAccount.equals("%") || checkShowOwn.equals("0")) {
-            tempRead1 = dbManager.getTotalPayedForCategoryChartWithoutOwn(dateFirstForAccount, dateLastForAccount, "%", "1", activeAccount,
+            incomeTotal = dbManager.getTotalPayedForCategoryChartWithoutOwn(dateFirstForAccount, dateLastForAccount, "%", "1", activeAccount,
                     mainCurrency, typeUserId);
-            tempRead2 = dbManager.getTotalPayedForCategoryChartWithoutOwn(dateFirstForAccount, dateLastForAccount, "%", "0", activeAccount,
+            outcomeTotal = dbManager.getTotalPayedForCategoryChartWithoutOwn(dateFirstForAccount, dateLastForAccount, "%", "0", activeAccount,
                     mainCurrency, typeUserId);
         } else {
-            tempRead1 = dbManager.countAccountsAndSumForChart(dateFirstForAccount, dateLastForAccount, "%", "1", activeAccount,
+            incomeTotal = dbManager.countAccountsAndSumForChart(dateFirstForAccount, dateLastForAccount, "%", "1", activeAccount,
                     mainCurrency, typeUserId);
-            tempRead2 = dbManager.countAccountsAndSumForChart(dateFirstForAccount, dateLastForAccount, "%", "0", activeAccount,
+            outcomeTotal = dbManager.countAccountsAndSumForChart(dateFirstForAccount, dateLastForAccount, "%", "0", activeAccount,
                     mainCurrency, typeUserId);
         }
 
         ArrayList<PieEntry> yValsPlusPieEntries = new ArrayList<>();
         ArrayList<Integer> pieColors = new ArrayList<>();
-        if (tempRead1 == 0 && tempRead2 == 0) {
+        if (incomeTotal == 0 && outcomeTotal == 0) {
             yValsPlusPieEntries.trimToSize();
         } else {
-            if (tempRead2 != 0) {
-                yValsPlusPieEntries.add(new PieEntry((float) tempRead2, "-"));
+            if (outcomeTotal != 0) {
+                yValsPlusPieEntries.add(new PieEntry((float) outcomeTotal, "-"));
                 pieColors.add(Color.parseColor(getString(R.string.colorGraphOutcome)));
             }
-            if (tempRead1 != 0) {
-                yValsPlusPieEntries.add(new PieEntry((float) tempRead1, "+"));
+            if (incomeTotal != 0) {
+                yValsPlusPieEntries.add(new PieEntry((float) incomeTotal, "+"));
                 pieColors.add(Color.parseColor(getString(R.string.colorGraphIncome)));
             }
 
@@ -976,7 +976,7 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
      * are "%"; in year mode, dateFirst..dateLast bound one month. The fetch follows inOrOut; in
      * both-direction mode, the query without own transfers is also used when all wallets are
      * shown. As a side effect it sets pieItemColor from the category colour, then the icon
-     * background colour, then color00, and an unparseable colour string falls back to color00.
+     * colour, then color00, and an unparseable colour string falls back to color00.
      */
     public SumarizedData sumarize(String date, String dateFirst, String dateLast, String type, String userTypeId) {
         SumarizedData result = new SumarizedData();
@@ -1026,17 +1026,17 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
 
         // check color and image
         DBColorAndImage colorImage = dbManager.checkCategoryColorAndImage(type);
-        String categyColor = colorImage.color;
-        String categoryIconBgColorFromDb = colorImage.imageColor;
-        if (categyColor != null && !categyColor.isEmpty()) {
+        String categoryColor = colorImage.color;
+        String categoryImageColor = colorImage.imageColor;
+        if (categoryColor != null && !categoryColor.isEmpty()) {
             try {
-                pieItemColor = Color.parseColor(categyColor);
+                pieItemColor = Color.parseColor(categoryColor);
             } catch (IllegalArgumentException exception) {
                 pieItemColor = ResourcesCompat.getColor(getResources(), R.color.color00, null);
             }
-        } else if (categoryIconBgColorFromDb != null && !categoryIconBgColorFromDb.isEmpty()) {
+        } else if (categoryImageColor != null && !categoryImageColor.isEmpty()) {
             try {
-                pieItemColor = Color.parseColor(categoryIconBgColorFromDb);
+                pieItemColor = Color.parseColor(categoryImageColor);
             } catch (IllegalArgumentException exception) {
                 pieItemColor = ResourcesCompat.getColor(getResources(), R.color.color00, null);
             }
@@ -1050,11 +1050,6 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
         for (int i = 0; i < helpers.length; i++) {
             ItemRecordAdapterData tempData = helpers[i];
             ItemRecord helper = tempData.item;
-
-            String name = helper.getDate();
-            String tempCategoryId = helper.getGroupId();
-            String typeTemp = helper.getInOut();
-            String typeUserId = helper.getType();
 
             String stringPrice = helper.getNum();
             double price;
@@ -1739,14 +1734,14 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
 
             } else {
                 if (checkShowOwn.equals("0")) {
-                    totalPayedIn = (double) dbManager.getTotalPayedForCategoryChartWithoutOwn(dateFirstForAccount, dateLastForAccount, categoryUserId, "1",
+                    totalPayedIn = dbManager.getTotalPayedForCategoryChartWithoutOwn(dateFirstForAccount, dateLastForAccount, categoryUserId, "1",
                             activeAccount, mainCurrency, typeUserId);
-                    totalPayedOut = (double) dbManager.getTotalPayedForCategoryChartWithoutOwn(dateFirstForAccount, dateLastForAccount, categoryUserId, "0",
+                    totalPayedOut = dbManager.getTotalPayedForCategoryChartWithoutOwn(dateFirstForAccount, dateLastForAccount, categoryUserId, "0",
                             activeAccount, mainCurrency, typeUserId);
                 } else {
-                    totalPayedIn = (double) dbManager.countAccountsAndSumForChart(dateFirstForAccount, dateLastForAccount, categoryUserId, "1",
+                    totalPayedIn = dbManager.countAccountsAndSumForChart(dateFirstForAccount, dateLastForAccount, categoryUserId, "1",
                             activeAccount, mainCurrency, typeUserId);
-                    totalPayedOut = (double) dbManager.countAccountsAndSumForChart(dateFirstForAccount, dateLastForAccount, categoryUserId, "0",
+                    totalPayedOut = dbManager.countAccountsAndSumForChart(dateFirstForAccount, dateLastForAccount, categoryUserId, "0",
                             activeAccount, mainCurrency, typeUserId);
                 }
 
@@ -1840,14 +1835,14 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
 
             } else {
                 if (checkShowOwn.equals("0")) {
-                    totalPayedIn = (double) dbManager.getTotalPayedForCategoryChartWithoutOwn(dateFirstForAccount, dateLastForAccount, categoryUserId, "1",
+                    totalPayedIn = dbManager.getTotalPayedForCategoryChartWithoutOwn(dateFirstForAccount, dateLastForAccount, categoryUserId, "1",
                             activeAccount, mainCurrency, typeUserId);
-                    totalPayedOut = (double) dbManager.getTotalPayedForCategoryChartWithoutOwn(dateFirstForAccount, dateLastForAccount, categoryUserId, "0",
+                    totalPayedOut = dbManager.getTotalPayedForCategoryChartWithoutOwn(dateFirstForAccount, dateLastForAccount, categoryUserId, "0",
                             activeAccount, mainCurrency, typeUserId);
                 } else {
-                    totalPayedIn = (double) dbManager.countAccountsAndSumForChart(dateFirstForAccount, dateLastForAccount, categoryUserId, "1",
+                    totalPayedIn = dbManager.countAccountsAndSumForChart(dateFirstForAccount, dateLastForAccount, categoryUserId, "1",
                             activeAccount, mainCurrency, typeUserId);
-                    totalPayedOut = (double) dbManager.countAccountsAndSumForChart(dateFirstForAccount, dateLastForAccount, categoryUserId, "0",
+                    totalPayedOut = dbManager.countAccountsAndSumForChart(dateFirstForAccount, dateLastForAccount, categoryUserId, "0",
                             activeAccount, mainCurrency, typeUserId);
                 }
 
@@ -1980,13 +1975,13 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
      * right.
      */
     public void addButtonRightListener() {
-        ImageButton lbutton = findViewById(R.id.right_cat_button);
+        ImageButton rbutton = findViewById(R.id.right_cat_button);
         if (monthOrYear == 1) {
-            lbutton.setContentDescription(getString(R.string.to_right_year));
+            rbutton.setContentDescription(getString(R.string.to_right_year));
         } else {
-            lbutton.setContentDescription(getString(R.string.to_right));
+            rbutton.setContentDescription(getString(R.string.to_right));
         }
-        lbutton.setOnClickListener(new View.OnClickListener() {
+        rbutton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (monthOrYear == 1) {
                     calendarYear.add(Calendar.YEAR, 1);
@@ -2005,7 +2000,7 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
                 changeData(categoryUserId, AnimationStyle.RIGHT);
             }
         });
-        lbutton.setOnLongClickListener(new View.OnLongClickListener() {
+        rbutton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (monthOrYear == 1) {
@@ -2294,11 +2289,11 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
         List<Bitmap> bitmapList = new ArrayList<Bitmap>();
         heightForExport = 0;
         for (int i = 0; i < childCount; i++) {
-            View dummy = view.getChildAt(i);
-            if (dummy instanceof ViewFlipper && viewForExport instanceof ListView) {
+            View child = view.getChildAt(i);
+            if (child instanceof ViewFlipper && viewForExport instanceof ListView) {
                 bitmapList.add(getListViewBitmap((ListView) viewForExport));
-            } else if (dummy.getWidth() > 0 && dummy.getHeight() > 0) {
-                bitmapList.add(getBitmapFromView(dummy));
+            } else if (child.getWidth() > 0 && child.getHeight() > 0) {
+                bitmapList.add(getBitmapFromView(child));
             }
         }
 
@@ -2826,7 +2821,6 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
 
             String categoryId = helper.getGroupId();
             String typeTemp = helper.getInOut();
-            String typeUserId = helper.getType();
 
             dbManager.open();
             // check color and image
@@ -2843,7 +2837,7 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
             // outcome-only mode, or the net otherwise. Example for "2" in both-direction mode:
             // income 200 and outcome 150 give 200 - 150 = 50 with "+".
             double sumOfCategory;
-            double tempRead1;
+            double incomeOfCategory;
             if (!typeTemp.equals("0")) {
                 if (typeTemp.equals("1")) {
                     holder.barChart.setVisibility(View.VISIBLE);
@@ -2857,12 +2851,12 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
                     sign = "+";
                 } else {
                     if (checkShowOwn.equals("0")) {
-                        tempRead1 = dbManager.getTotalPayedForCategoryChartWithoutOwn(dateFirstForAccount, dateLastForAccount, categoryId, "1", activeAccount,
+                        incomeOfCategory = dbManager.getTotalPayedForCategoryChartWithoutOwn(dateFirstForAccount, dateLastForAccount, categoryId, "1", activeAccount,
                                 mainCurrency, GraphActivity.this.typeUserId);
                         sumOfCategory = dbManager.getTotalPayedForCategoryChartWithoutOwn(dateFirstForAccount, dateLastForAccount, categoryId, "0", activeAccount,
                                 mainCurrency, GraphActivity.this.typeUserId);
                     } else {
-                        tempRead1 = dbManager.countAccountsAndSumForChart(dateFirstForAccount, dateLastForAccount, categoryId, "1", activeAccount,
+                        incomeOfCategory = dbManager.countAccountsAndSumForChart(dateFirstForAccount, dateLastForAccount, categoryId, "1", activeAccount,
                                 mainCurrency, GraphActivity.this.typeUserId);
                         sumOfCategory = dbManager.countAccountsAndSumForChart(dateFirstForAccount, dateLastForAccount, categoryId, "0", activeAccount,
                                 mainCurrency, GraphActivity.this.typeUserId);
@@ -2874,12 +2868,12 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
                     if (typeTemp.equals("2") && inOrOut == 1) {
                         holder.barChart.setVisibility(View.VISIBLE);
                         sign = "+";
-                        sumOfCategory = tempRead1;
+                        sumOfCategory = incomeOfCategory;
                     } else if (typeTemp.equals("2") && inOrOut == 2) {
                         holder.barChart.setVisibility(View.VISIBLE);
                         sign = "-";
                     } else {
-                        sumOfCategory = tempRead1 + sumOfCategory;
+                        sumOfCategory = incomeOfCategory + sumOfCategory;
                         // In that net case, the bar chart is hidden when all wallets are shown.
                         if (typeTemp.equals("2") && activeAccount.equals("%")) {
                             holder.barChart.setVisibility(View.GONE);
@@ -2911,12 +2905,12 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
             readoutString = nfMoney.format(sumOfCategory);
 
             // set colour
-            int categoryColorTemp, categoryIconBgColorTemp;
-            String categyColor = colorImage.color;
-            String categoryIconBgColorFromDb = colorImage.imageColor;
-            if (categyColor != null && !categyColor.isEmpty()) {
+            int categoryColorTemp, categoryImageColorTemp;
+            String categoryColor = colorImage.color;
+            String categoryImageColor = colorImage.imageColor;
+            if (categoryColor != null && !categoryColor.isEmpty()) {
                 try {
-                    categoryColorTemp = Color.parseColor(categyColor);
+                    categoryColorTemp = Color.parseColor(categoryColor);
                 } catch (IllegalArgumentException exception) {
                     categoryColorTemp = ResourcesCompat.getColor(getResources(), R.color.color02Transparent, null);
                 }
@@ -2956,19 +2950,19 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
 
             ImageViewCompat.setImageTintList(holder.imageCategory, ColorStateList.valueOf(colorForIcon));
 
-            if (categoryIconBgColorFromDb != null && !categoryIconBgColorFromDb.isEmpty()) {
+            if (categoryImageColor != null && !categoryImageColor.isEmpty()) {
                 try {
-                    categoryIconBgColorTemp = Color.parseColor(categoryIconBgColorFromDb);
+                    categoryImageColorTemp = Color.parseColor(categoryImageColor);
                 } catch (IllegalArgumentException exception) {
-                    categoryIconBgColorTemp = colorForIcon;
+                    categoryImageColorTemp = colorForIcon;
                 }
             } else {
-                categoryIconBgColorTemp = colorForIcon;
+                categoryImageColorTemp = colorForIcon;
             }
 
             // This second tint replaces the first: the icon is tinted with the category's icon
-            // background colour when that parses, otherwise with colorForIcon.
-            ImageViewCompat.setImageTintList(holder.imageCategory, ColorStateList.valueOf(categoryIconBgColorTemp));
+            // colour when that parses, otherwise with colorForIcon.
+            ImageViewCompat.setImageTintList(holder.imageCategory, ColorStateList.valueOf(categoryImageColorTemp));
 
             holder.titleCategory.setText(categoryString);
 
@@ -3010,20 +3004,19 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
             }
             // readoutCategoryHelper counts empty slots. When it equals the slot count, for example
             // 30 of 30 days, the row has no bars and set1 is left out. Otherwise set1 is coloured
-            // with the category colour, then the icon background colour, then color00.
+            // with the category colour, then the icon colour, then color00.
             if (tempData.readoutCategoryHelper != toGranularity) {
                 dataSets.add(set1); // add the data sets
-                int categoryColorTempForGraph, categoryIconBgColorTempForGraph;
-                if (categyColor != null && !categyColor.isEmpty()) {
+                int categoryColorTempForGraph;
+                if (categoryColor != null && !categoryColor.isEmpty()) {
                     try {
-                        categoryColorTempForGraph = Color.parseColor(categyColor);
+                        categoryColorTempForGraph = Color.parseColor(categoryColor);
                     } catch (IllegalArgumentException exception) {
                         categoryColorTempForGraph = ResourcesCompat.getColor(getResources(), R.color.color00, null);
                     }
-                } else if (categoryIconBgColorFromDb != null && !categoryIconBgColorFromDb.isEmpty()) {
+                } else if (categoryImageColor != null && !categoryImageColor.isEmpty()) {
                     try {
-                        categoryIconBgColorTempForGraph = Color.parseColor(categoryIconBgColorFromDb);
-                        categoryColorTempForGraph = categoryIconBgColorTempForGraph;
+                        categoryColorTempForGraph = Color.parseColor(categoryImageColor);
                     } catch (IllegalArgumentException exception) {
                         categoryColorTempForGraph = ResourcesCompat.getColor(getResources(), R.color.color00, null);
                     }
