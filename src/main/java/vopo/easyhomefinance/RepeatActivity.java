@@ -240,7 +240,7 @@ public class RepeatActivity extends AppCompatActivity implements
 
                 ItemRepeat itemRepeat = new ItemRepeat();
                 itemRepeat.setRepeatId(toReturn.getString(toReturn.getColumnIndex("repeat_id")));
-                itemRepeat.setRepeatUserId(toReturn.getString(toReturn.getColumnIndex("repeat_uid")));
+                itemRepeat.setRepeatCategoryUserId(toReturn.getString(toReturn.getColumnIndex("repeat_uid")));
                 itemRepeat.setRepeatOrder(toReturn.getString(toReturn.getColumnIndex("repeat_order")));
                 itemRepeat.setRepeatNote(toReturn.getString(toReturn.getColumnIndex("repeat_note")));
                 itemRepeat.setRepeatAmountCopied(toReturn.getString(toReturn.getColumnIndex("repeat_amount_copied")));
@@ -251,7 +251,7 @@ public class RepeatActivity extends AppCompatActivity implements
                 itemRepeat.setRepeatDateEnd(toReturn.getString(toReturn.getColumnIndex("repeat_date_end")));
                 itemRepeat.setRepeatType(toReturn.getString(toReturn.getColumnIndex("repeat_type")));
                 itemRepeat.setRepeatAccountTo(toReturn.getString(toReturn.getColumnIndex("repeat_account_to")));
-                itemRepeat.setRepeatAmount(toReturn.getString(toReturn.getColumnIndex("repeat_amount")));
+                itemRepeat.setRepeatDayFixed(toReturn.getString(toReturn.getColumnIndex("repeat_amount")));
                 itemRepeat.setRepeatUnconfirmedPayment(toReturn.getString(toReturn.getColumnIndex("repeat_unconfirmed_flag")));
                 repeatList.add(itemRepeat);
 
@@ -292,13 +292,13 @@ public class RepeatActivity extends AppCompatActivity implements
                         Intent i = new Intent(getApplicationContext(), RepeatPopup.class);
                         i.putExtra("dialogType", "Edit");
                         i.putExtra("id", itemRepeat.getRepeatId());
-                        i.putExtra("uid", itemRepeat.getRepeatUserId());
+                        i.putExtra("uid", itemRepeat.getRepeatCategoryUserId());
                         i.putExtra("order", itemRepeat.getRepeatOrder());
                         i.putExtra("note", itemRepeat.getRepeatNote());
-                        // The "day" extra carries getRepeatAmount and "amount" carries
+                        // The "day" extra carries getRepeatDayFixed and "amount" carries
                         // getRepeatAmountCopied; any change to these keys must be matched wherever
                         // the extras are read.
-                        i.putExtra("day", itemRepeat.getRepeatAmount());
+                        i.putExtra("day", itemRepeat.getRepeatDayFixed());
                         i.putExtra("date", itemRepeat.getRepeatDate());
                         i.putExtra("onOff", itemRepeat.getRepeatOnOff());
                         i.putExtra("interval", itemRepeat.getRepeatInterval());

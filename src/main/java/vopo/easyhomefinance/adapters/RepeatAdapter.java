@@ -207,7 +207,7 @@ public class RepeatAdapter extends RecyclerView.Adapter<RepeatAdapter.MyViewHold
         holder.idTextView.setText(repeat.getRepeatId());
 
         holder.repeatDateTextView.setText(repeat.getRepeatDate());
-        final String categoryName = repeat.getRepeatUserId();
+        final String categoryUserId = repeat.getRepeatCategoryUserId();
         final String repeatNote = repeat.getRepeatNote();
         final String repeatAmount = repeat.getRepeatAmountCopied();
         final String repeatOnOff = repeat.getRepeatOnOff();
@@ -250,9 +250,9 @@ public class RepeatAdapter extends RecyclerView.Adapter<RepeatAdapter.MyViewHold
             holder.repeatAccountTextView.setMaxWidth(mContext.getResources().getDimensionPixelSize(R.dimen.wallet_name_size_alone));
         }
 
-        DBColorAndImage imageColorStructure = dbManager.checkCategoryColorAndImage(categoryName);
+        DBColorAndImage imageColorStructure = dbManager.checkCategoryColorAndImage(categoryUserId);
 
-        final String categoryType = dbManager.getCategoryInOutFromUserId(categoryName);
+        final String categoryType = dbManager.getCategoryInOutFromUserId(categoryUserId);
 
         setCurrency = dbManager.getAccountCurrency(repeat.getRepeatAccount());
 
@@ -433,7 +433,7 @@ public class RepeatAdapter extends RecyclerView.Adapter<RepeatAdapter.MyViewHold
         }
 
         if ("123456".equals(imageColorStructure.image)) {
-            holder.idTextView.setText("ID:" + categoryName);
+            holder.idTextView.setText("ID:" + categoryUserId);
             holder.idTextView.setVisibility(View.VISIBLE);
         } else {
             holder.idTextView.setText("");

@@ -6,11 +6,11 @@ package vopo.easyhomefinance.items;
  */
 public class ItemRepeat {
     private String repeatId;
-    private String repeatUserId;
+    private String repeatCategoryUserId;
     private String repeatOrder;
     private String repeatNote;
     /**
-     * Held separately from repeatAmount; the setters never keep the two in step.
+     * The amount; repeatDayFixed, kept in the repeat_amount column, is the day of the month.
      */
     private String repeatAmountCopied;
     private String repeatDate;
@@ -26,7 +26,7 @@ public class ItemRepeat {
      * Stored alongside repeatAccount with no check that the two differ.
      */
     private String repeatAccountTo;
-    private String repeatAmount;
+    private String repeatDayFixed;
     /**
      * Flag held as a String; no default is set here, so it stays null until a setter is called.
      */
@@ -40,12 +40,12 @@ public class ItemRepeat {
         this.repeatId = repeatId;
     }
 
-    public String getRepeatUserId() {
-        return repeatUserId;
+    public String getRepeatCategoryUserId() {
+        return repeatCategoryUserId;
     }
 
-    public void setRepeatUserId(String repeatUserId) {
-        this.repeatUserId = repeatUserId;
+    public void setRepeatCategoryUserId(String repeatCategoryUserId) {
+        this.repeatCategoryUserId = repeatCategoryUserId;
     }
 
     public String getRepeatOrder() {
@@ -128,12 +128,12 @@ public class ItemRepeat {
         this.repeatAccountTo = repeatAccountTo;
     }
 
-    public String getRepeatAmount() {
-        return repeatAmount;
+    public String getRepeatDayFixed() {
+        return repeatDayFixed;
     }
 
-    public void setRepeatAmount(String repeatAmount) {
-        this.repeatAmount = repeatAmount;
+    public void setRepeatDayFixed(String repeatDayFixed) {
+        this.repeatDayFixed = repeatDayFixed;
     }
 
     public String getRepeatUnconfirmedPayment() {
