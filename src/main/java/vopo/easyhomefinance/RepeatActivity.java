@@ -231,32 +231,32 @@ public class RepeatActivity extends AppCompatActivity implements
         repeatList.clear();
 
         dbManager.open();
-        Cursor toReturn = dbManager.fetchRepeats(accountUserId);
+        Cursor cursor = dbManager.fetchRepeats(accountUserId);
         dbManager.close();
 
-        if (toReturn != null) {
-            for (int i = 0; i < toReturn.getCount(); i++) {
-                toReturn.moveToPosition(i);
+        if (cursor != null) {
+            for (int i = 0; i < cursor.getCount(); i++) {
+                cursor.moveToPosition(i);
 
                 ItemRepeat itemRepeat = new ItemRepeat();
-                itemRepeat.setRepeatId(toReturn.getString(toReturn.getColumnIndex("repeat_id")));
-                itemRepeat.setRepeatCategoryUserId(toReturn.getString(toReturn.getColumnIndex("repeat_uid")));
-                itemRepeat.setRepeatOrder(toReturn.getString(toReturn.getColumnIndex("repeat_order")));
-                itemRepeat.setRepeatNote(toReturn.getString(toReturn.getColumnIndex("repeat_note")));
-                itemRepeat.setRepeatAmountCopied(toReturn.getString(toReturn.getColumnIndex("repeat_amount_copied")));
-                itemRepeat.setRepeatDate(toReturn.getString(toReturn.getColumnIndex("repeat_date")));
-                itemRepeat.setRepeatOnOff(toReturn.getString(toReturn.getColumnIndex("repeat_on_off")));
-                itemRepeat.setRepeatInterval(toReturn.getString(toReturn.getColumnIndex("repeat_interval")));
-                itemRepeat.setRepeatAccount(toReturn.getString(toReturn.getColumnIndex("repeat_account")));
-                itemRepeat.setRepeatDateEnd(toReturn.getString(toReturn.getColumnIndex("repeat_date_end")));
-                itemRepeat.setRepeatType(toReturn.getString(toReturn.getColumnIndex("repeat_type")));
-                itemRepeat.setRepeatAccountTo(toReturn.getString(toReturn.getColumnIndex("repeat_account_to")));
-                itemRepeat.setRepeatDayFixed(toReturn.getString(toReturn.getColumnIndex("repeat_amount")));
-                itemRepeat.setRepeatUnconfirmedPayment(toReturn.getString(toReturn.getColumnIndex("repeat_unconfirmed_flag")));
+                itemRepeat.setRepeatId(cursor.getString(cursor.getColumnIndex("repeat_id")));
+                itemRepeat.setRepeatCategoryUserId(cursor.getString(cursor.getColumnIndex("repeat_uid")));
+                itemRepeat.setRepeatOrder(cursor.getString(cursor.getColumnIndex("repeat_order")));
+                itemRepeat.setRepeatNote(cursor.getString(cursor.getColumnIndex("repeat_note")));
+                itemRepeat.setRepeatAmountCopied(cursor.getString(cursor.getColumnIndex("repeat_amount_copied")));
+                itemRepeat.setRepeatDate(cursor.getString(cursor.getColumnIndex("repeat_date")));
+                itemRepeat.setRepeatOnOff(cursor.getString(cursor.getColumnIndex("repeat_on_off")));
+                itemRepeat.setRepeatInterval(cursor.getString(cursor.getColumnIndex("repeat_interval")));
+                itemRepeat.setRepeatAccount(cursor.getString(cursor.getColumnIndex("repeat_account")));
+                itemRepeat.setRepeatDateEnd(cursor.getString(cursor.getColumnIndex("repeat_date_end")));
+                itemRepeat.setRepeatType(cursor.getString(cursor.getColumnIndex("repeat_type")));
+                itemRepeat.setRepeatAccountTo(cursor.getString(cursor.getColumnIndex("repeat_account_to")));
+                itemRepeat.setRepeatDayFixed(cursor.getString(cursor.getColumnIndex("repeat_amount")));
+                itemRepeat.setRepeatUnconfirmedPayment(cursor.getString(cursor.getColumnIndex("repeat_unconfirmed_flag")));
                 repeatList.add(itemRepeat);
 
             }
-            toReturn.close();
+            cursor.close();
         }
 
         return repeatList;
