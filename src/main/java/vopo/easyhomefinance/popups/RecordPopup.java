@@ -74,6 +74,7 @@ import java.util.Locale;
 
 import vopo.easyhomefinance.AccountActivity;
 import vopo.easyhomefinance.CategoriesActivity;
+import vopo.easyhomefinance.MainOverview;
 import vopo.easyhomefinance.R;
 import vopo.easyhomefinance.TypesActivity;
 import vopo.easyhomefinance.databases.DBManager;
@@ -316,7 +317,7 @@ public class RecordPopup extends AppCompatActivity implements View.OnClickListen
                 Calendar c = Calendar.getInstance();
                 dateHelper = c.getTime();
                 try {
-                    dateHelper = (Date) sdfDayForDB.parse(date);
+                    dateHelper = sdfDayForDB.parse(date);
                     c.setTime(sdfDayForDB.parse(date));
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -1015,7 +1016,7 @@ public class RecordPopup extends AppCompatActivity implements View.OnClickListen
                     } else {
                         // The caller tells the outcomes apart by result code: 11 for an added
                         // record, 12 for an update and 13 for a delete.
-                        setResult(11, getIntent());
+                        setResult(MainOverview.RESULT_CODE_ADD, getIntent());
                         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                         finish();
                     }
@@ -1034,7 +1035,7 @@ public class RecordPopup extends AppCompatActivity implements View.OnClickListen
                 } else {
                     dbManager.insertRecord(date, note, categoryName, numb, categoryUserId, categoryInOut, accountUserId, typeUserId, accountToUserId, unconfirmedFlag);
                     dbManager.close();
-                    setResult(11, getIntent());
+                    setResult(MainOverview.RESULT_CODE_ADD, getIntent());
                     imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                     finish();
                 }
@@ -1048,7 +1049,7 @@ public class RecordPopup extends AppCompatActivity implements View.OnClickListen
                                 dbManager.open();
                                 dbManager.deleteRecord(_id);
                                 dbManager.close();
-                                setResult(13, getIntent());
+                                setResult(MainOverview.RESULT_CODE_DELETE, getIntent());
                                 imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                                 finish();
                             }
@@ -1069,7 +1070,7 @@ public class RecordPopup extends AppCompatActivity implements View.OnClickListen
                 } else {
                     dbManager.updateRecord(_id, date, note, categoryName, numb, categoryUserId, categoryInOut, accountUserId, typeUserId, accountToUserId, unconfirmedFlag);
                     dbManager.close();
-                    setResult(12, getIntent());
+                    setResult(MainOverview.RESULT_CODE_UPDATE, getIntent());
                     imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                     finish();
                 }
