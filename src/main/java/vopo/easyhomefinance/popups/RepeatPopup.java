@@ -61,6 +61,7 @@ import vopo.easyhomefinance.AccountActivity;
 import vopo.easyhomefinance.CategoriesActivity;
 import vopo.easyhomefinance.MainOverview;
 import vopo.easyhomefinance.R;
+import vopo.easyhomefinance.RepeatActivity;
 import vopo.easyhomefinance.TypesActivity;
 import vopo.easyhomefinance.databases.DBManager;
 import vopo.easyhomefinance.interfaces.DateFormats;
@@ -1221,7 +1222,7 @@ public class RepeatPopup extends AppCompatActivity implements View.OnClickListen
 				dbManager.insertRepeat(date, note, repeatOrder, amount, categoryUserId, repeatOnOff, repeatInterval, accountUserId, dateEnd, typeUserId, accountToUserId, dayFixed, unconfirmedFlag);
 				dbManager.close();
 				// Result codes: 11 added, 12 updated, 13 deleted.
-				setResult(11, getIntent());
+				setResult(RepeatActivity.RESULT_CODE_ADD, getIntent());
 				returnHome();
 			}
 			break;
@@ -1272,7 +1273,7 @@ public class RepeatPopup extends AppCompatActivity implements View.OnClickListen
 				repeatOrder = Integer.valueOf(dbManager.getLastRepeatPosition() + 1).toString();
 				dbManager.insertRepeat(date, note, repeatOrder, amount, categoryUserId, repeatOnOff, repeatInterval, accountUserId, dateEnd, typeUserId, accountToUserId, dayFixed, unconfirmedFlag);
 				dbManager.close();
-				setResult(11, getIntent());
+				setResult(RepeatActivity.RESULT_CODE_ADD, getIntent());
 				returnHome();
 			}
 			break;
@@ -1314,7 +1315,7 @@ public class RepeatPopup extends AppCompatActivity implements View.OnClickListen
 						// _id is set only in edit mode, the only mode that shows this button.
 						dbManager.deleteRepeat(_id);
 						dbManager.close();
-						setResult(13, getIntent());
+						setResult(RepeatActivity.RESULT_CODE_DELETE, getIntent());
 						returnHome();
 					}
 				});
@@ -1370,7 +1371,7 @@ public class RepeatPopup extends AppCompatActivity implements View.OnClickListen
 				dbManager.open();
 				dbManager.updateRepeat(_id, date, note, amount, repeatOrder, categoryUserId, repeatOnOff, repeatInterval, accountUserId, dateEnd, typeUserId, accountToUserId, dayFixed, unconfirmedFlag);
 				dbManager.close();
-				setResult(12, getIntent());
+				setResult(RepeatActivity.RESULT_CODE_UPDATE, getIntent());
 				returnHome();
 			}
 			break;
