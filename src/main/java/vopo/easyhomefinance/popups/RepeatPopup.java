@@ -440,8 +440,8 @@ public class RepeatPopup extends AppCompatActivity implements View.OnClickListen
 			dateEndLayout.setVisibility(View.GONE);
 			// Interval "7" maps to spinner position 6. This runs before the adapter is set;
 			// loadPeriodRepeatSpinnerData applies the selection again after attaching it.
-			int day = Integer.parseInt(repeatInterval) - 1;
-			periodRepeatSpinner.setSelection(day);
+			int intervalPosition = Integer.parseInt(repeatInterval) - 1;
+			periodRepeatSpinner.setSelection(intervalPosition);
 		}
 
 		// Listeners are attached before the adapters load, so setting an adapter or selection can
@@ -734,9 +734,9 @@ public class RepeatPopup extends AppCompatActivity implements View.OnClickListen
 		// attaching data adapter to spinner
 		periodRepeatSpinner.setAdapter(dataAdapter);
 		// set spinner position according to repeat interval
-		int day = Integer.parseInt(repeatInterval) - 1;
+		int intervalPosition = Integer.parseInt(repeatInterval) - 1;
 		// Must run after setAdapter; an out-of-range value here throws.
-		periodRepeatSpinner.setSelection(day);
+		periodRepeatSpinner.setSelection(intervalPosition);
 	}
 	
 	/**
@@ -1034,25 +1034,25 @@ public class RepeatPopup extends AppCompatActivity implements View.OnClickListen
 
 				dbManager.close();
 				// set background color
-				int seekBarColor;
+				int categoryColor;
 				if (colorAndImage.color != null && !colorAndImage.color.isEmpty()) {
 					try {
-						seekBarColor = Color.parseColor(colorAndImage.color);
+						categoryColor = Color.parseColor(colorAndImage.color);
 					} catch(IllegalArgumentException iae) {
-						seekBarColor = ResourcesCompat.getColor(getResources(), R.color.color02Transparent, null);
+						categoryColor = ResourcesCompat.getColor(getResources(), R.color.color02Transparent, null);
 					}
 				} else {
-					seekBarColor = ResourcesCompat.getColor(getResources(), R.color.color02Transparent, null);
+					categoryColor = ResourcesCompat.getColor(getResources(), R.color.color02Transparent, null);
 				}
 
 				//Get background image and tint it
 				Drawable backgroundCategory  = categoryImageView.getBackground().mutate();
 				if (backgroundCategory instanceof ShapeDrawable) {
-					((ShapeDrawable) backgroundCategory).getPaint().setColor(seekBarColor);
+					((ShapeDrawable) backgroundCategory).getPaint().setColor(categoryColor);
 				} else if (backgroundCategory instanceof GradientDrawable) {
-					((GradientDrawable) backgroundCategory).setColor(seekBarColor);
+					((GradientDrawable) backgroundCategory).setColor(categoryColor);
 				} else if (backgroundCategory instanceof ColorDrawable) {
-					((ColorDrawable) backgroundCategory).setColor(seekBarColor);
+					((ColorDrawable) backgroundCategory).setColor(categoryColor);
 				}
 
 				//Set image
@@ -1471,15 +1471,12 @@ public class RepeatPopup extends AppCompatActivity implements View.OnClickListen
 		// Assumes the database format puts year at 0-4, month at 5-7 and day at 8-10, as in
 		// yyyy-MM-dd. Month is made 0-based for Calendar.
 		date = sdfDayForDB.format(dateHelper);
-		String year1 = date.substring(0, 4);
-		String month1 = date.substring(5, 7);
-		String day1 = date.substring(8, 10);
-		int year = Integer.parseInt(year1);
-		int month = Integer.parseInt(month1) - 1;
-		int day = Integer.parseInt(day1);
-		this.year = year;
-		this.month = month;
-		this.day = day;
+		String yearStr = date.substring(0, 4);
+		String monthStr = date.substring(5, 7);
+		String dayStr = date.substring(8, 10);
+		year = Integer.parseInt(yearStr);
+		month = Integer.parseInt(monthStr) - 1;
+		day = Integer.parseInt(dayStr);
 		// set calendar time to chosen day
 		calendar = new GregorianCalendar();
 		// Clearing the millis first means only the date fields are set, so weekday checks do not
@@ -1504,15 +1501,12 @@ public class RepeatPopup extends AppCompatActivity implements View.OnClickListen
 			e.printStackTrace();
 		}
 		
-		String year1 = dateEnd.substring(0, 4);
-		String month1 = dateEnd.substring(5, 7);
-		String day1 = dateEnd.substring(8, 10);
-		int year = Integer.parseInt(year1);
-		int month = Integer.parseInt(month1) - 1;
-		int day = Integer.parseInt(day1);
-		yearEnd = year;
-		monthEnd = month;
-		dayEnd = day;
+		String yearStr = dateEnd.substring(0, 4);
+		String monthStr = dateEnd.substring(5, 7);
+		String dayStr = dateEnd.substring(8, 10);
+		yearEnd = Integer.parseInt(yearStr);
+		monthEnd = Integer.parseInt(monthStr) - 1;
+		dayEnd = Integer.parseInt(dayStr);
 		String dayNames = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
 		String dateTrans = dateFormat.format(currentDate);
 		dateEndButton.setText(dateTrans + ", " + dayNames);
