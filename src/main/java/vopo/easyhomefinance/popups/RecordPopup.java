@@ -171,17 +171,17 @@ public class RecordPopup extends AppCompatActivity implements View.OnClickListen
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.popup_record);
 
-        TypedValue outValue = new TypedValue();
-        TypedValue outValue1 = new TypedValue();
-        TypedValue outValue2 = new TypedValue();
+        TypedValue selectorValue = new TypedValue();
+        TypedValue colorForIconValue = new TypedValue();
+        TypedValue colorTextValue = new TypedValue();
 
         // The resolved resource and colour values are used later for spinner rows and icon tints.
-        this.getTheme().resolveAttribute(R.attr.DrawableSelectorItemList, outValue, true);
-        this.getTheme().resolveAttribute(R.attr.ColorTextOnPrimary, outValue1, true);
-        this.getTheme().resolveAttribute(R.attr.ColorTextLabel, outValue2, true);
-        selectorItemList = outValue.resourceId;
-        colorForIcon = outValue1.data;
-        colorText = outValue2.data;
+        this.getTheme().resolveAttribute(R.attr.DrawableSelectorItemList, selectorValue, true);
+        this.getTheme().resolveAttribute(R.attr.ColorTextOnPrimary, colorForIconValue, true);
+        this.getTheme().resolveAttribute(R.attr.ColorTextLabel, colorTextValue, true);
+        selectorItemList = selectorValue.resourceId;
+        colorForIcon = colorForIconValue.data;
+        colorText = colorTextValue.data;
 
 
         // The popup stays open when the user taps outside it, so unsaved input is not lost without
@@ -827,8 +827,8 @@ public class RecordPopup extends AppCompatActivity implements View.OnClickListen
                 categoryUserId = dbManager.getCategoryUserIdFromName(categoryName, categoryInOut);
                 DBColorAndImage categoryColorAndImage = dbManager.checkCategoryColorAndImage(categoryUserId);
                 favoriteNotesArray = dbManager.spinFavoriteRecordNotes(categoryUserId, accountUserId);
-                ArrayAdapter<String> adapter1 = new ArrayAdapter<>(this, R.layout.autocomplete_item, favoriteNotesArray);
-                noteEditText.setAdapter(adapter1);
+                ArrayAdapter<String> favoriteAdapter = new ArrayAdapter<>(this, R.layout.autocomplete_item, favoriteNotesArray);
+                noteEditText.setAdapter(favoriteAdapter);
                 dbManager.close();
 
                 String categoryColor = categoryColorAndImage.color;
