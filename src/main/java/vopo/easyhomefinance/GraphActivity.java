@@ -571,7 +571,7 @@ public class GraphActivity extends AppCompatActivity implements AdapterView.OnIt
                 // On API 23 to 30 the storage permission is checked at runtime first. Request code
                 // 25 comes back to onRequestPermissionsResult, which exports once permission is
                 // granted. Other API levels export directly.
-                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                     if (ContextCompat.checkSelfPermission(GraphActivity.this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
